@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.DataFormatException;
+
+/**
+ * Reads records from packed asset files. Every reader catches IOException and DataFormatException
+ * and returns whatever was read before the failure.
+ */
+public class AssetLoader {
+
+	public static List<RangeRecord> loadTopics(Context context) {
+		List<RangeRecord> result = new ArrayList<RangeRecord>();
+		// Built-in favorites topic comes before the topics read from the asset
+		RangeRecord top = new RangeRecord();
+		top.name = "Yêu thích";
+		top.text = "Favorite";
+		top.end = -1;
+		top.count = 0;
+		top.start = -1;
+		result.add(top);
+		InputStream is = null;
+		try {
+			is = context.getAssets().open("17");
+
+			// The body runs at least once and stops when the stream reports no bytes left. The
+			// field order must match the record layout in asset "17".
+			do {
+				RangeRecord topic = new RangeRecord();
+				topic.start = AssetReader.readInt(is);
+				topic.name = AssetReader.readString(is);
+				topic.text = AssetReader.readString(is);
+				topic.end = AssetReader.readInt(is);
+				topic.count = AssetReader.readInt(is);
+				result.add(topic);
+			} while (is.available() != 0);
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * begin is a byte offset into asset "18". This returns at most limit sentences, and fewer if
+	 * the stream runs out first.
+	 */
+	public static List<Sentence> loadWords(Context context, int begin, int limit) {
+		List<Sentence> sentences = new ArrayList<Sentence>();
+		FavoriteStore store = new FavoriteStore(context);
+		List<Sentence> favorites = store.getFavorites();
+		try {
+			InputStream is = context.getAssets().open("18");
+			is.skip(begin);
+			for (int i = 0; i < limit; i++) {
+				Sentence sentence = new Sentence();
+				sentence.text = AssetReader.readString(is);
+				sentence.translation = AssetReader.readString(is);
+				sentence.transcription = AssetReader.readString(is);
+				sentence.soundIndex = AssetReader.readInt(is);
+				// The favorite flag depends on how Sentence defines equality, since contains
+				// compares against the stored favorites.
+				if (favorites.contains(sentence)) {
+					sentence.favorite = true;
+				} else {
+					sentence.favorite = false;
+				}
+				sentences.add(sentence);
+
+				if (is.available() == 0) {
+					break;
+				}
+			}
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return sentences;
+	}
+
+	public static byte[] loadAudio(Context context, int begin) {
+		byte[] data = null;
+		// -1 means no audio: this returns null without opening the asset. It also returns null
+		// after any read failure.
+		if (begin != -1) {
+			try {
+				InputStream is = context.getAssets().open("19");
+				is.skip(begin);
+				data = AssetReader.readBytes(is);
+				is.close();
+			} catch (IOException | DataFormatException e) {
+			}
+		}
+		return data;
+
+	}
+}

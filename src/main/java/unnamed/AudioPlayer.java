@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class AudioPlayer {
+
+    Context context;
+    private MediaPlayer mediaPlayer;
+
+    public AudioPlayer(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Releases the player only while it is playing. A finished player stays until play replaces
+     * it.
+     */
+    public void stop() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+    }
+
+    /**
+     * Stops the current sound first so only one resource plays at a time.
+     */
+    public void play(int resource) {
+        stop();
+        mediaPlayer = MediaPlayer.create(context, resource);
+        mediaPlayer.start();
+    }
+}

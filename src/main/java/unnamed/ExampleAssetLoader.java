@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.DataFormatException;
+
+public class ExampleAssetLoader {
+
+	/**
+	 * Reads name, label, start and end per record from asset "20" until the stream reports no
+	 * bytes left.
+	 */
+	public static List<LevelInfo> loadProverbs(Context context) {
+		List<LevelInfo> result = new ArrayList<LevelInfo>();
+		try {
+			InputStream is = context.getAssets().open("20");
+			
+			do {
+				LevelInfo group = new LevelInfo();
+				group.name = AssetReader.readString(is);			
+				group.label = AssetReader.readString(is);
+				group.start = AssetReader.readInt(is);
+				group.end = AssetReader.readInt(is);
+				result.add(group);
+			} while (is.available() != 0);
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	public static List<ChapterRange> loadExamples(Context context, int begin, int limit) {
+		List<ChapterRange> result = new ArrayList<ChapterRange>();
+		try {
+			InputStream is = context.getAssets().open("21");
+			is.skip(begin);
+			// Reads exactly limit records with no end-of-stream check, so the caller must keep
+			// begin and limit within asset "21".
+			for (int i = 0; i < limit; ++i) {
+				ChapterRange group = new ChapterRange();
+				group.name = AssetReader.readString(is);
+				group.label = AssetReader.readString(is);
+				group.start = AssetReader.readInt(is);
+				group.end = AssetReader.readInt(is);
+				result.add(group);
+			}
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	public static List<Word> loadMarkedItems(Context context, int begin, int limit) {
+		List<Word> result = new ArrayList<Word>();
+		try {
+			InputStream is = context.getAssets().open("22");
+			is.skip(begin);
+			// The same precondition applies to asset "22". Every word read here is flagged as
+			// english.
+			for (int i = 0; i < limit; ++i) {
+				Word word = new Word();
+				word.name = AssetReader.readString(is);
+				word.english = true;
+				result.add(word);
+			}
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.DataFormatException;
+
+/**
+ * offset is a byte offset into asset "25". If opening or reading fails, this returns an empty
+ * string.
+ */
+public class TextAssetLoader {
+
+	public static String loadText(Context context, int offset) {
+		String text = "";
+		try {
+			InputStream is = context.getAssets().open("25");
+			is.skip(offset);
+			text = AssetReader.readText(is);
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return text;
+	}
+	
+	public static List<EntryDraft> loadPhrases(Context context) {
+		List<EntryDraft> result = new ArrayList<EntryDraft>();
+		try {
+			InputStream is = context.getAssets().open("24");
+
+			// Each record is tag, first and level in this order. At least one record is attempted,
+			// and the loop ends when no bytes remain.
+			do {
+				EntryDraft triple = new EntryDraft();
+				triple.tag = AssetReader.readString(is);
+				triple.first = AssetReader.readString(is);
+				triple.level = AssetReader.readInt(is);
+				result.add(triple);
+			} while (is.available() != 0);
+			is.close();
+		} catch (IOException | DataFormatException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ValueItem extends BaseItem {
+
+    /**
+     * value is the only field that equals looks at.
+     */
+    public String value;
+
+
+    @Override
+    public boolean equals(Object item){
+
+        if (item instanceof TaggedItem){
+            return ((ValueItem) item).value == value;
+        }
+
+        else return false;
+    }
+}
