@@ -37,7 +37,7 @@ public class ArchiveAdapter extends ArrayAdapter<Word> {
         }
 
         ArchiveViewHolder viewHolder = (ArchiveViewHolder) convertView.getTag();
-        viewHolder.name.setText(word.name);
+        viewHolder.name.setText(word.word);
         viewHolder.createdAt.setText(word.createdAt);
 
         return convertView;

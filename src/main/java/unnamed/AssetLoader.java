@@ -32,11 +32,11 @@ public class AssetLoader {
 			// field order must match the record layout in asset "17".
 			do {
 				RangeRecord topic = new RangeRecord();
-				topic.start = AssetReader.readInt(is);
-				topic.name = AssetReader.readString(is);
-				topic.text = AssetReader.readString(is);
-				topic.end = AssetReader.readInt(is);
-				topic.count = AssetReader.readInt(is);
+				topic.start = StreamReader.readInt(is);
+				topic.name = StreamReader.readString(is);
+				topic.text = StreamReader.readString(is);
+				topic.end = StreamReader.readInt(is);
+				topic.count = StreamReader.readInt(is);
 				result.add(topic);
 			} while (is.available() != 0);
 			is.close();
@@ -50,20 +50,20 @@ public class AssetLoader {
 	 * begin is a byte offset into asset "18". This returns at most limit sentences, and fewer if
 	 * the stream runs out first.
 	 */
-	public static List<Sentence> loadWords(Context context, int begin, int limit) {
-		List<Sentence> sentences = new ArrayList<Sentence>();
+	public static List<TaggedItem> loadWords(Context context, int begin, int limit) {
+		List<TaggedItem> sentences = new ArrayList<TaggedItem>();
 		FavoriteStore store = new FavoriteStore(context);
-		List<Sentence> favorites = store.getFavorites();
+		List<TaggedItem> favorites = store.getFavorites();
 		try {
 			InputStream is = context.getAssets().open("18");
 			is.skip(begin);
 			for (int i = 0; i < limit; i++) {
-				Sentence sentence = new Sentence();
-				sentence.text = AssetReader.readString(is);
-				sentence.translation = AssetReader.readString(is);
-				sentence.transcription = AssetReader.readString(is);
-				sentence.soundIndex = AssetReader.readInt(is);
-				// The favorite flag depends on how Sentence defines equality, since contains
+				TaggedItem sentence = new TaggedItem();
+				sentence.text = StreamReader.readString(is);
+				sentence.translater = StreamReader.readString(is);
+				sentence.tag = StreamReader.readString(is);
+				sentence.audio = StreamReader.readInt(is);
+				// The favorite flag depends on how TaggedItem defines equality, since contains
 				// compares against the stored favorites.
 				if (favorites.contains(sentence)) {
 					sentence.favorite = true;
@@ -91,7 +91,7 @@ public class AssetLoader {
 			try {
 				InputStream is = context.getAssets().open("19");
 				is.skip(begin);
-				data = AssetReader.readBytes(is);
+				data = StreamReader.readBytes(is);
 				is.close();
 			} catch (IOException | DataFormatException e) {
 			}

@@ -54,7 +54,7 @@ public class BookmarkDao {
         values.put("word_mean", bookmark.mean);
         // The boolean is stored as 1/0 and read back with == 1.
         values.put("english", bookmark.english);
-        values.put("created_at", DateFormatUtils.currentDateTime());
+        values.put("created_at", DateFormatUtils.now());
         database.insert("bookmark", null, values);
         database.close();
     }

@@ -21,10 +21,10 @@ public class ExampleAssetLoader {
 			
 			do {
 				LevelInfo group = new LevelInfo();
-				group.name = AssetReader.readString(is);			
-				group.label = AssetReader.readString(is);
-				group.start = AssetReader.readInt(is);
-				group.end = AssetReader.readInt(is);
+				group.name = StreamReader.readString(is);			
+				group.label = StreamReader.readString(is);
+				group.start = StreamReader.readInt(is);
+				group.end = StreamReader.readInt(is);
 				result.add(group);
 			} while (is.available() != 0);
 			is.close();
@@ -43,10 +43,10 @@ public class ExampleAssetLoader {
 			// begin and limit within asset "21".
 			for (int i = 0; i < limit; ++i) {
 				ChapterRange group = new ChapterRange();
-				group.name = AssetReader.readString(is);
-				group.label = AssetReader.readString(is);
-				group.start = AssetReader.readInt(is);
-				group.end = AssetReader.readInt(is);
+				group.name = StreamReader.readString(is);
+				group.label = StreamReader.readString(is);
+				group.start = StreamReader.readInt(is);
+				group.end = StreamReader.readInt(is);
 				result.add(group);
 			}
 			is.close();
@@ -65,7 +65,7 @@ public class ExampleAssetLoader {
 			// english.
 			for (int i = 0; i < limit; ++i) {
 				Word word = new Word();
-				word.name = AssetReader.readString(is);
+				word.word = StreamReader.readString(is);
 				word.english = true;
 				result.add(word);
 			}

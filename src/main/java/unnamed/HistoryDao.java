@@ -28,7 +28,7 @@ public class HistoryDao {
 				null, null, null, null, "_id DESC");
 		while (cursor.moveToNext()) {
 			Word word = new Word();
-			word.name = cursor.getString(cursor.getColumnIndex("word_name"));
+			word.word = cursor.getString(cursor.getColumnIndex("word_name"));
 			word.mean = cursor.getString(cursor.getColumnIndex("word_mean"));
 			word.createdAt = cursor.getString(cursor.getColumnIndex("created_at"));
 			// english is stored as 1 or 0, so only 1 reads back as true.
@@ -42,13 +42,13 @@ public class HistoryDao {
 
 	public void saveHistory(Word word) {
 		// Empty names are never stored.
-		if (!word.name.equals("")) {
+		if (!word.word.equals("")) {
 			database = helper.getWritableDatabase();
 			// Removing any earlier entry with the same name keeps names unique and gives a
 			// repeated word the newest _id.
-			database.delete("history", "word_name = ? ", new String[] { word.name });
+			database.delete("history", "word_name = ? ", new String[] { word.word });
 			ContentValues value = new ContentValues();
-			value.put("word_name", word.name);
+			value.put("word_name", word.word);
 			value.put("word_mean", word.mean);
 			value.put("created_at", DateFormatUtils.now());
 			value.put("english", word.english);
@@ -68,7 +68,7 @@ public class HistoryDao {
 
 	public void deleteHistory(Word word) {
 		database = helper.getWritableDatabase();
-		database.delete("history", "word_name = ? ", new String[] { word.name });
+		database.delete("history", "word_name = ? ", new String[] { word.word });
 		database.close();
 	}
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ import vn.ixtavio.tudienanhviet.activity.WordActivity;
  * Home page showing a daily header image and quote, the word of the day, voice search, and word
  * pronunciation that prefers a downloaded recording over text-to-speech.
  */
-public class MainFragment extends PageFragment implements PronunciationDownloader.DownloadCallback {
+public class MainFragment extends Fragment implements PronunciationDownloader.DownloadCallback {
 
     private View headerImageContainer;
     private TextView quoteTextView;
@@ -82,7 +83,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
         }else {
              // On a new day a fresh index is picked, and both the date and the index are saved.
              // The refresh handler forces this branch by storing "-1" as the date.
-             position = RandomUtils.nextRandom(tips.size());
+             position = RandomUtils.randomInt(tips.size());
             AppPreferences.setQuotationDate(strDate);
             AppPreferences.setQuotationRandom(position);
         }
@@ -101,7 +102,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
     protected void openWod() {
         Intent intent = new Intent(getActivity(), WodActivity.class);
         intent.putExtra("wordName", quotation.word);
-        intent.putExtra("wordMean", quotation.meaning);
+        intent.putExtra("wordMean", quotation.mean);
         intent.putExtra("createdAt", quotation.createdAt);
         startActivityForResult(intent, 1);
         getActivity().overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
@@ -187,7 +188,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
         if(AppPreferences.getImageHeaderRandom().equals(strDate)){
             i = AppPreferences.getImageRandom();
         }else {
-            i = RandomUtils.nextRandom(numberList.size());
+            i = RandomUtils.randomInt(numberList.size());
             AppPreferences.setImageHeaderRandom(strDate);
             AppPreferences.setImageRandom(i);
         }
@@ -309,7 +310,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
         // The refresh handler calls this with true instead of false.
         quotation = new WordOfDayDao(getActivity()).getRandomWord(false);
         wodTextView.setText(quotation.word);
-        wodDefineTextView.setText(quotation.definition);
+        wodDefineTextView.setText(quotation.define);
 
         return view;
     }
@@ -320,13 +321,13 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every returning activity refreshes the pager page at index 2 and reloads the word of the
-        // day, before the request code is checked. The cast requires that page to be a
-        // RefreshablePageFragment.
-        RefreshablePageFragment page = (RefreshablePageFragment) getActivity().getPagerHost().getPages().get(2);
+        // day, before the request code is checked. The page is found by the tag
+        // FragmentPagerAdapter gives it, since the manager's list does not keep page order.
+        NotebookFragment page = (NotebookFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
         page.refresh();
         quotation = new WordOfDayDao(getActivity()).getRandomWord(false);
         wodTextView.setText(quotation.word);
-        wodDefineTextView.setText(quotation.definition);
+        wodDefineTextView.setText(quotation.define);
 
         if (requestCode == VOICE_SEARCH_RESULT && resultCode == Activity.RESULT_OK) {
             // Recognizer results are ordered by confidence, so the first match is looked up. A
@@ -342,8 +343,8 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
                     Intent i = new Intent(getActivity(), WordActivity.class);
                     i.putExtra("action", 2);
                     i.putExtra("wordName", word.word);
-                    i.putExtra("english", word.isEnglish);
-                    i.putExtra("meanIndex", word.meanIndex);
+                    i.putExtra("english", word.english);
+                    i.putExtra("wordMean", DictionaryReader.readDefinition(getActivity(), word.offset));
 
                     // The result comes back with WORD_DETAIL, which only triggers the refresh at
                     // the top of this method.
@@ -380,7 +381,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
                         showQuote();
                         quotation = new WordOfDayDao(getActivity()).getRandomWord(true);
                         wodTextView.setText(quotation.word);
-                        wodDefineTextView.setText(quotation.definition);
+                        wodDefineTextView.setText(quotation.define);
                         refreshing = false;
                         refreshView.setAnimation(null);
                     } else {
@@ -402,7 +403,7 @@ public class MainFragment extends PageFragment implements PronunciationDownloade
      * not even caching.
      */
     @Override
-    public void onAudioResult(String link) {
+    public void onDownloaded(String link) {
         if (getActivity() != null) {
             SpeakItem item = new SpeakItem();
             item.word = quotation.word;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import vn.ixtavio.tudienanhviet.activity.WodActivity;
  * Page of feature tiles in three grids. All grids share one click listener, which dispatches on
  * each tile's text tag rather than its position.
  */
-public class PluginFragment extends PageFragment implements AdapterView.OnItemClickListener {
+public class PluginFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 
     private BookAdapter otherAdapter;
@@ -251,9 +252,9 @@ public class PluginFragment extends PageFragment implements AdapterView.OnItemCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any returning activity refreshes the pager page at index 2. The cast requires that page
-        // to be a RefreshablePageFragment.
-        RefreshablePageFragment page = (RefreshablePageFragment) getActivity().getPagerHost().getPages().get(2);
+        // Any returning activity refreshes the pager page at index 2. It is found by the tag
+        // FragmentPagerAdapter gives it, since the manager's list does not keep page order.
+        NotebookFragment page = (NotebookFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
         page.refresh();
     }
 

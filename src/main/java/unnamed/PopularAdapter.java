@@ -34,7 +34,7 @@ public class PopularAdapter extends ArrayAdapter<Word> {
         }
 
         PopularViewHolder viewHolder = (PopularViewHolder) convertView.getTag();
-        viewHolder.name.setText(word.name);
+        viewHolder.name.setText(word.word);
 
         return convertView;
     }

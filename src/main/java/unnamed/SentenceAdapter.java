@@ -13,24 +13,24 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Mixes ValueItem header rows with Sentence rows. Every item that is not a ValueItem is cast to
- * Sentence when bound, so no other SentenceListItem type may be in the list.
+ * Mixes ValueItem header rows with TaggedItem rows. Every item that is not a ValueItem is cast to
+ * TaggedItem when bound, so no other BaseItem type may be in the list.
  */
-public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
+public class SentenceAdapter extends ArrayAdapter<BaseItem> {
     /**
-     * Callbacks for taps on a sentence row. Each one receives the Sentence bound to the tapped
+     * Callbacks for taps on a sentence row. Each one receives the TaggedItem bound to the tapped
      * row.
      */
     public interface SentenceListener {
-        void onSentenceClick(Sentence sentence);
+        void onSentenceClick(TaggedItem sentence);
 
-        void onRecordClick(Sentence sentence);
+        void onRecordClick(TaggedItem sentence);
 
-        void onFavoriteClick(Sentence sentence);
+        void onFavoriteClick(TaggedItem sentence);
 
-        void onPlayClick(Sentence sentence);
+        void onPlayClick(TaggedItem sentence);
 
-        void onUnfavoriteClick(Sentence sentence);
+        void onUnfavoriteClick(TaggedItem sentence);
     }
 
     public static class HeaderViewHolder {
@@ -53,7 +53,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
     private Context context;
     private SentenceListener listener;
 
-    public SentenceAdapter(Context context, List<SentenceListItem> list) {
+    public SentenceAdapter(Context context, List<BaseItem> list) {
         super(context, 0, list);
         this.context = context;
     }
@@ -68,7 +68,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
 
     @Override
     public int getItemViewType(int position) {
-        SentenceListItem item = getItem(position);
+        BaseItem item = getItem(position);
         // ValueItem maps to type 0 (header) and everything else maps to type 1 (sentence). These
         // values must stay within 0..getViewTypeCount()-1.
         if (item instanceof ValueItem) {
@@ -133,7 +133,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
                 holder = (SentenceViewHolder) convertView.getTag();
             }
 
-            final Sentence sentence = (Sentence) getItem(position);
+            final TaggedItem sentence = (TaggedItem) getItem(position);
 
             // The title and the sentence field both show sentence.text. The visibility flags below
             // decide which one is seen.
@@ -187,7 +187,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
 
             // Expanded rows show the action bar instead of the title, and collapsed rows show the
             // reverse.
-            if (sentence.actionsVisible) {
+            if (sentence.selected) {
                 holder.actionLayout.setVisibility(View.VISIBLE);
                 holder.title.setVisibility(View.GONE);
             } else {
@@ -197,7 +197,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
 
             // Exactly one of the favorite and unfavorite buttons is shown, matching the favorited
             // state.
-            if (sentence.favorited) {
+            if (sentence.favorite) {
                 holder.favoritedView.setVisibility(View.VISIBLE);
                 holder.favoriteView.setVisibility(View.GONE);
             } else {
@@ -208,7 +208,7 @@ public class SentenceAdapter extends ArrayAdapter<SentenceListItem> {
 
             // The play button and its spacer are hidden together, so rows without audio leave no
             // gap.
-            if (sentence.hasAudio) {
+            if (sentence.recorded) {
                 holder.playView.setVisibility(View.VISIBLE);
                 holder.playSpace.setVisibility(View.VISIBLE);
             } else {

@@ -19,10 +19,10 @@ public class SentenceAssetLoader {
 			// loop ends when no bytes remain.
 			do {
 				QuadText quad = new QuadText();
-				quad.first = AssetReader.readString(is);				
-				quad.second = AssetReader.readString(is);
-				quad.third = AssetReader.readString(is);
-				quad.fourth = AssetReader.readString(is);
+				quad.first = StreamReader.readString(is);				
+				quad.second = StreamReader.readString(is);
+				quad.third = StreamReader.readString(is);
+				quad.fourth = StreamReader.readString(is);
 				result.add(quad);
 			} while (is.available() != 0);
 			is.close();

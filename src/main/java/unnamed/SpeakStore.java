@@ -32,7 +32,7 @@ public class SpeakStore {
         if (cursor.moveToFirst()) {
             speakItem.word= cursor.getString(cursor.getColumnIndex("word_name"));
             speakItem.link= cursor.getString(cursor.getColumnIndex("link"));
-            speakItem.createdAt=DateFormatUtils.formatDate(context,cursor.getString(cursor.getColumnIndex("created_at")));
+            speakItem.createdAt=DateFormatUtils.toDayMonth(context,cursor.getString(cursor.getColumnIndex("created_at")));
             res=speakItem;
         }
 
@@ -81,7 +81,7 @@ public class SpeakStore {
         ContentValues values = new ContentValues();
         values.put("word_name",speakItem.word);
         values.put("link",speakItem.link);
-        values.put("created_at",DateFormatUtils.currentDateTime());
+        values.put("created_at",DateFormatUtils.now());
 
         writeDatabase.insert("speak",null,values);
 

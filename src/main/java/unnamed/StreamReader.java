@@ -4,9 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /**
- * Reads big-endian numbers and length-prefixed byte data from a stream.
+ * Reads big-endian numbers and length-prefixed byte data from a stream; the asset packs deflate
+ * their strings and data.
  */
 public class StreamReader {
     /**
@@ -49,11 +52,48 @@ public class StreamReader {
         return new String(temp);
     }
 
-    public static byte[] readBytes(InputStream is) throws IOException {
+    /**
+     * A short length, then that many bytes of zlib-deflated UTF-8 text.
+     */
+    public static String readString(InputStream is) throws IOException, DataFormatException {
+        return new String(inflate(readFully(is, readShort(is))), "UTF-8");
+    }
+
+    /**
+     * An int length, then that many bytes of zlib-deflated UTF-8 text.
+     */
+    public static String readText(InputStream is) throws IOException, DataFormatException {
+        return new String(inflate(readFully(is, readInt(is))), "UTF-8");
+    }
+
+    /**
+     * An int length, then that many bytes of zlib-deflated data.
+     */
+    public static byte[] readBytes(InputStream is) throws IOException, DataFormatException {
         int length = readInt(is);
         System.out.println(length);
-        byte[] result = readFully(is, length);
+        byte[] result = inflate(readFully(is, length));
         return result;
+    }
+
+    /**
+     * Throws DataFormatException for bytes that are not a whole zlib stream.
+     */
+    private static byte[] inflate(byte[] data) throws DataFormatException {
+        Inflater inflater = new Inflater();
+        inflater.setInput(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(data.length * 2);
+        byte[] buffer = new byte[8192];
+        while (!inflater.finished()) {
+            int count = inflater.inflate(buffer);
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                inflater.end();
+                throw new DataFormatException("Truncated data");
+            }
+            out.write(buffer, 0, count);
+        }
+        inflater.end();
+        return out.toByteArray();
     }
 
     /**

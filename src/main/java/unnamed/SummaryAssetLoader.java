@@ -19,8 +19,8 @@ public class SummaryAssetLoader {
 		try {
 			InputStream is = context.getAssets().open("9");
 			is.skip(detail.index);
-			detail.second = AssetReader.readString(is);
-			detail.extra = AssetReader.readString(is);
+			detail.second = StreamReader.readString(is);
+			detail.extra = StreamReader.readString(is);
 			is.close();
 		} catch (IOException | DataFormatException e) {
 			e.printStackTrace();
@@ -36,9 +36,9 @@ public class SummaryAssetLoader {
 			// ends when no bytes remain.
 			do {
 				IndexedDraft group = new IndexedDraft();
-				group.first = AssetReader.readString(is);
-				group.tag = AssetReader.readString(is);
-				group.index = AssetReader.readInt(is);
+				group.first = StreamReader.readString(is);
+				group.tag = StreamReader.readString(is);
+				group.index = StreamReader.readInt(is);
 				result.add(group);
 			} while (is.available() != 0);
 			is.close();

@@ -19,7 +19,7 @@ public class TextAssetLoader {
 		try {
 			InputStream is = context.getAssets().open("25");
 			is.skip(offset);
-			text = AssetReader.readText(is);
+			text = StreamReader.readText(is);
 			is.close();
 		} catch (IOException | DataFormatException e) {
 			e.printStackTrace();
@@ -36,9 +36,9 @@ public class TextAssetLoader {
 			// and the loop ends when no bytes remain.
 			do {
 				EntryDraft triple = new EntryDraft();
-				triple.tag = AssetReader.readString(is);
-				triple.first = AssetReader.readString(is);
-				triple.level = AssetReader.readInt(is);
+				triple.tag = StreamReader.readString(is);
+				triple.first = StreamReader.readString(is);
+				triple.level = StreamReader.readInt(is);
 				result.add(triple);
 			} while (is.available() != 0);
 			is.close();

@@ -21,9 +21,9 @@ public class TipAssetLoader {
 
 			do {
 				TripleRecord group = new TripleRecord();
-				group.tag = AssetReader.readString(is);
-				group.start = AssetReader.readInt(is);
-				group.end = AssetReader.readInt(is);
+				group.tag = StreamReader.readString(is);
+				group.start = StreamReader.readInt(is);
+				group.end = StreamReader.readInt(is);
 				result.add(group);
 			} while (is.available() != 0);
 			is.close();
@@ -45,9 +45,9 @@ public class TipAssetLoader {
 
 			for (int i = 0; i < limit; i++) {
 				TripleRecord sentence = new TripleRecord();
-				sentence.first = AssetReader.readString(is);
-				sentence.second = AssetReader.readString(is);
-				sentence.third = AssetReader.readString(is);
+				sentence.first = StreamReader.readString(is);
+				sentence.second = StreamReader.readString(is);
+				sentence.third = StreamReader.readString(is);
 				result.add(sentence);
 			}
 			is.close();
@@ -67,9 +67,9 @@ public class TipAssetLoader {
 			InputStream is = context.getAssets().open("16");
 			do {
 				TripleRecord sentence = new TripleRecord();
-				sentence.first = AssetReader.readString(is);
-				sentence.second = AssetReader.readString(is);
-				sentence.third = AssetReader.readString(is);
+				sentence.first = StreamReader.readString(is);
+				sentence.second = StreamReader.readString(is);
+				sentence.third = StreamReader.readString(is);
 				result.add(sentence);
 			} while (is.available() != 0);
 			is.close();

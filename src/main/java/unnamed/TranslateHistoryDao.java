@@ -62,7 +62,7 @@ public class TranslateHistoryDao {
         values.put("sentence",translationItem.sentence);
         values.put("translater",translationItem.translation);
         values.put("english",translationItem.english);
-        values.put("created_at", DateFormatUtils.currentDateTime());
+        values.put("created_at", DateFormatUtils.now());
         database.insert("translater_history",null,values);
         database.close();
 

@@ -34,10 +34,10 @@ public class WordAdapter extends ArrayAdapter<Word> {
         }
 
         WordViewHolder viewHolder = (WordViewHolder) convertView.getTag();
-        viewHolder.name.setText(word.name);
-        // A reversed word shows "ev" and any other word shows "ve". Both branches write the code,
+        viewHolder.name.setText(word.word);
+        // An English word shows "ev" and any other word shows "ve". Both branches write the code,
         // so a recycled row never keeps the old one.
-        if (word.reversed) {
+        if (word.english) {
             viewHolder.dictCode.setText("ev");
         } else {
             viewHolder.dictCode.setText("ve");

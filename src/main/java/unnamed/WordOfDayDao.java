@@ -40,20 +40,20 @@ public class WordOfDayDao  {
             // Retries random picks until a marked item has a dictionary entry; there is no limit
             // on attempts.
             do{
-                ChapterRange range=listRange.get(RandomUtils.nextIndex(listRange.size()));
+                ChapterRange range=listRange.get(RandomUtils.randomInt(listRange.size()));
                 List<Word> markedItems= ExampleAssetLoader.loadMarkedItems(context,range.start,range.end);
-                Word word = markedItems.get(RandomUtils.nextIndex(markedItems.size()));
+                Word word = markedItems.get(RandomUtils.randomInt(markedItems.size()));
                 Word item=DictionaryReader.findEntry(context,word.word);
                 if (item!=null){
                     item.mean=DictionaryReader.readDefinition(context,item.offset);
                     item.define=DictionaryReader.extractDefinition(context,item.mean);
-                    item.createdAt=DateFormatUtils.currentDateTime();
+                    item.createdAt=DateFormatUtils.now();
                     // Only a word not yet in wod is saved. createdAt is formatted only on this
                     // branch, so a word already in wod keeps the raw timestamp string.
                     if (!isSaved(item)) {
                         WordOfDayDao wodStore = new WordOfDayDao(context);
                         wodStore.saveWord(item);
-                        item.createdAt = DateFormatUtils.formatDate(context, item.createdAt);
+                        item.createdAt = DateFormatUtils.toDayMonth(context, item.createdAt);
                     }
                     result=item;
                 }
@@ -76,7 +76,7 @@ public class WordOfDayDao  {
             word.define = cursor.getString(cursor.getColumnIndex("word_define"));
             word.mean = cursor.getString(cursor.getColumnIndex("word_mean"));
             word.english =true;
-            word.createdAt = DateFormatUtils.formatDate(context,cursor.getString(cursor.getColumnIndex("created_at")));
+            word.createdAt = DateFormatUtils.toDayMonth(context,cursor.getString(cursor.getColumnIndex("created_at")));
             lists.add(word);
         }
         cursor.close();
@@ -103,7 +103,7 @@ public class WordOfDayDao  {
             word.word = cursor.getString(cursor.getColumnIndex("word_name"));
             word.define = cursor.getString(cursor.getColumnIndex("word_define"));
             word.mean = cursor.getString(cursor.getColumnIndex("word_mean"));
-            word.createdAt = DateFormatUtils.formatDate(context,cursor.getString(cursor.getColumnIndex("created_at")));
+            word.createdAt = DateFormatUtils.toDayMonth(context,cursor.getString(cursor.getColumnIndex("created_at")));
             lists.add(word);
         }
         cursor.close();
@@ -125,7 +125,7 @@ public class WordOfDayDao  {
         values.put("word_name",wordOfDay.word);
         values.put("word_define",wordOfDay.define);
         values.put("word_mean",wordOfDay.mean);
-        values.put("created_at",DateFormatUtils.currentDateTime());
+        values.put("created_at",DateFormatUtils.now());
         database.insert("wod",null,values);
         database.close();
     }
@@ -170,7 +170,7 @@ public class WordOfDayDao  {
             wod.word=cursor.getString(cursor.getColumnIndex("word_name"));
             wod.mean=cursor.getString(cursor.getColumnIndex("word_mean"));
             wod.define=cursor.getString(cursor.getColumnIndex("word_define"));
-            wod.createdAt=DateFormatUtils.formatDate(context,cursor.getString(cursor.getColumnIndex("created_at")));
+            wod.createdAt=DateFormatUtils.toDayMonth(context,cursor.getString(cursor.getColumnIndex("created_at")));
         }else wod=null;
 
         cursor.close();

@@ -44,7 +44,7 @@ public class ClipBoardService extends Service implements ClipboardManager.OnPrim
 				stopService(new Intent(this, PopupService.class));
 			}
 			
-			String definition = DictionaryReader.readDefinition(this, searchResult.get(0).definitionId);
+			String definition = DictionaryReader.readDefinition(this, searchResult.get(0).offset);
 			
 			Intent widgetIntent = new Intent(this, PopupService.class);
 			widgetIntent.putExtra("wordName", currentWord);

@@ -163,7 +163,7 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 				Intent i = new Intent(PopupService.this, WordActivity.class);
 				Word word = DictionaryReader.findEntry(this.context, wordName);
 				if (word != null) {
-					word.mean = DictionaryReader.readDefinition(this.context, word.definitionId);
+					word.mean = DictionaryReader.readDefinition(this.context, word.offset);
 					// Close the popup before opening the full entry screen.
 					PopupService.this.stopSelf();
 				    Intent widgetIntent = new Intent(getBaseContext(), WordActivity.class);

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import unnamed.ArchiveAdapter;
-import unnamed.DateUtil;
-import unnamed.WordEntry;
+import unnamed.DateFormatUtils;
+import unnamed.Word;
 import unnamed.WordOfDayDao;
 
 import vn.ixtavio.tudienanhviet.R;
@@ -51,7 +51,7 @@ public class AchiveActivity extends BackView implements AdapterView.OnItemClickL
 			listView = (ListView) findViewById(R.id.listView);
 			monthTextView = (TextView) findViewById(R.id.monthTextView);
 			
-			monthTextView.setText(DateUtil.formatMonth(this, month));
+			monthTextView.setText(DateFormatUtils.toMonthYear(this, month));
 			listView.setOnItemClickListener(this);
 			
 			// The month's words are read once here and are not reloaded when returning from
@@ -66,8 +66,8 @@ public class AchiveActivity extends BackView implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The cast relies on the adapter holding WordEntry objects.
-		WordEntry entry = (WordEntry) listView.getItemAtPosition(position);
+		// The cast relies on the adapter holding Word objects.
+		Word entry = (Word) listView.getItemAtPosition(position);
 		
 		Intent intent = new Intent(this, WodActivity.class);
 		// Only the word, its meaning and its creation time are passed on, not an id.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.Config;
+import unnamed.AppPreferences;
 
 import vn.ixtavio.tudienanhviet.App;
 import vn.ixtavio.tudienanhviet.ClipBoardService;
@@ -24,7 +24,7 @@ public class CloseFastDictionaryActivity extends Activity{
 		// Cancels the notification with id 0, so the quick dictionary notification must have been
 		// posted under that id.
 		nm.cancel(0);
-		Config.setDictionaryQuick(false);
+		AppPreferences.setDictionaryQuick(false);
 		
         stopService(new Intent(App.appContext, ClipBoardService.class));
         

@@ -3,6 +3,8 @@ package vn.ixtavio.tudienanhviet.activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,8 +15,6 @@ import unnamed.AssetLoader;
 import unnamed.BaseItem;
 import unnamed.ByteAudioPlayer;
 import unnamed.FavoriteStore;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.SentenceAdapter;
 import unnamed.TaggedItem;
 import unnamed.ValueItem;
@@ -35,7 +35,7 @@ import vn.ixtavio.tudienanhviet.widget.BackView;
  * - Đánh dấu câu yêu thích hoặc bỏ yêu thích.
  */
 public class ComunicationDetailActivity extends BackView implements 
-	SentenceAdapter.OnSentenceAdapterListener,
+	SentenceAdapter.SentenceListener,
 	VoiceRecorder.RecorderCallback,ByteAudioPlayer.PlaybackCallback {
 
 	private ListView listView;
@@ -68,7 +68,7 @@ public class ComunicationDetailActivity extends BackView implements
 	        Manifest.permission.WRITE_EXTERNAL_STORAGE,
 	        Manifest.permission.RECORD_AUDIO
 	    };
-	    PermissionRequester.request(this, PERMISSIONS, 1);
+	    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
 	}
 
 	
@@ -165,7 +165,7 @@ public class ComunicationDetailActivity extends BackView implements
 			
 			// The recorder is handed the converted sample audio of this sentence, for comparing
 			// against the user's voice.
-			recorder.setAudioData(audioPlayer.convert(new AssetLoader().loadAudio(this, entry.audio)));
+			recorder.startRecording(audioPlayer.getDuration(new AssetLoader().loadAudio(this, entry.audio)));
 		} else {
 			requestPermissions();
 		}
@@ -196,7 +196,7 @@ public class ComunicationDetailActivity extends BackView implements
 	@Override
 	public void onPlayClick(TaggedItem entry) {
 		// The playing flag set here is cleared in onPlaybackFinished on currentItem.
-		recorder.stop();
+		recorder.playRecording();
 		entry.playing = true;
 		adapter.notifyDataSetChanged();
 	}
@@ -212,7 +212,7 @@ public class ComunicationDetailActivity extends BackView implements
 	public void onUnfavoriteClick(TaggedItem entry) {
 		entry.favorite = false;
 		adapter.notifyDataSetChanged();
-		new FavoriteStore(this).removeFavorite(entry.id);
+		new FavoriteStore(this).removeFavorite(entry.audio);
 		
 		// In saved mode the list is rebuilt from the store so the removed sentence disappears. In
 		// topic mode the row stays and is only unmarked.
@@ -228,8 +228,8 @@ public class ComunicationDetailActivity extends BackView implements
 		// The player and recorder are created in onCreate before the extras check, so they exist
 		// here even without extras.
 		audioPlayer.stop();
-		recorder.cancel();
-		recorder.release();
+		recorder.stopRecording();
+		recorder.stopPlayback();
 
 		if (autoPlay) {
 			autoPlay = false;
@@ -257,7 +257,7 @@ public class ComunicationDetailActivity extends BackView implements
 	        Manifest.permission.RECORD_AUDIO};
 
 	    for (String perms : permissions){
-	        res = PermissionChecker.checkPermission(getApplicationContext(), perms);
+	        res = ContextCompat.checkSelfPermission(getApplicationContext(), perms);
 	        if (!(res == PackageManager.PERMISSION_GRANTED)){
 	            return false;
 	        }
@@ -285,7 +285,7 @@ public class ComunicationDetailActivity extends BackView implements
 
 	
 	@Override
-	public void playNext() { 
+	public void onPlaybackComplete() { 
 		// Advances to the next sentence row and skips one tag row if it lands on one. With rows
 		// T,s1,s2,T,s3 and position 2, the next sentence played is at 4. At the end the position
 		// resets to 1 and the menu is refreshed.

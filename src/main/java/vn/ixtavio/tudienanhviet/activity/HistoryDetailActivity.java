@@ -2,6 +2,9 @@ package vn.ixtavio.tudienanhviet.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,12 +13,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.FragmentManager;
-import unnamed.FragmentPageAdapter;
 import unnamed.HistoryDao;
-import unnamed.PageFragment;
-import unnamed.WordEntry;
-import unnamed.WordFragmentFactory;
+import unnamed.Word;
+import unnamed.WordFragment;
 
 import vn.ixtavio.tudienanhviet.R;
 import vn.ixtavio.tudienanhviet.widget.BackView;
@@ -36,7 +36,7 @@ public class HistoryDetailActivity extends BackView {
 	 * Static so the static WordPagerAdapter can read it. Every onCreate replaces it, so a newer
 	 * instance of this screen changes the list seen by older ones.
 	 */
-	private static List<WordEntry> words;
+	private static List<Word> words;
 	private String wordName;
 	private String createdAt;
 
@@ -178,14 +178,14 @@ public class HistoryDetailActivity extends BackView {
 	}
 
 
-	static class WordPagerAdapter extends FragmentPageAdapter {
+	static class WordPagerAdapter extends FragmentPagerAdapter {
 		public WordPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public PageFragment getItem(int position) {
-			return WordFragmentFactory.create(words.get(position), false);
+		public Fragment getItem(int position) {
+			return WordFragment.newInstance(words.get(position), false);
 		}
 
 		@Override

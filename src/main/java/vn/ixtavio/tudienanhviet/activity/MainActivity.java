@@ -13,9 +13,9 @@ import unnamed.MainFragment;
 import unnamed.NotebookFragment;
 import unnamed.PluginFragment;
 import unnamed.TranslateFragment;
-import unnamed.i;
-import unnamed.m;
-import unnamed.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import vn.ixtavio.tudienanhviet.R;
 
@@ -24,7 +24,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		TabPagerAdapter pagerAdapter = new TabPagerAdapter(f());
+		TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		// A limit of 4 with four tabs keeps every tab alive while swiping, so no tab's state is
 		// torn down and rebuilt.
@@ -64,20 +64,20 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Order must match the case numbers in a(); b() reports this length as the page count.
+	 * Order must match the case numbers in getItem(); getCount() reports this length as the page count.
 	 */
 	private static final String[] tabTitles = { "Từ điển", "Dịch", "Sổ từ", "Khác" };
 
-	class TabPagerAdapter extends p {
+	class TabPagerAdapter extends FragmentPagerAdapter {
 
-		public TabPagerAdapter(m fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 		    super(fm);
 		}
 
 		@Override
-		public i a(int position) {
+		public Fragment getItem(int position) {
 		    // Positions 0 to 3 map to the four tabs; any other position yields null.
-		    i result = null;
+		    Fragment result = null;
 		    switch(position) {
 		    case 0:
 		    	result = new MainFragment();
@@ -96,12 +96,12 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 		    return tabTitles.length;
 		}
 		
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 		    // The modulo keeps any position inside the array, e.g. 5 gives index 1.
 		    return tabTitles[position % tabTitles.length];
 		}

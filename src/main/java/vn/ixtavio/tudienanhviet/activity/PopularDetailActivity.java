@@ -12,10 +12,10 @@ import java.util.List;
 
 import unnamed.ExampleAssetLoader;
 import unnamed.Word;
-import unnamed.WordPageFactory;
-import unnamed.i;
-import unnamed.m;
-import unnamed.p;
+import unnamed.WordFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import vn.ixtavio.tudienanhviet.R;
 import vn.ixtavio.tudienanhviet.widget.BackView;
@@ -113,25 +113,25 @@ public class PopularDetailActivity extends BackView {
 			});
 			
 			pager = (ViewPager) findViewById(R.id.pager);			
-			adapter = new PageAdapter(f());
+			adapter = new PageAdapter(getSupportFragmentManager());
 			pager.setAdapter(adapter);
-			pager.setOnPageChangeListener(new ViewPager.e() {
+			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				// Page selected
 				@Override
-				public void a(int index) {
+				public void onPageSelected(int index) {
 					counterView.setText((index+1) + "/" + words.size());
 					updateNavigation();
 				}
 
 				// Page scrolled
 				@Override
-				public void a(int index, float position, int positionOffsetPixels) {
+				public void onPageScrolled(int index, float position, int positionOffsetPixels) {
 				}
 
 				// Scroll state changed
 				@Override
-				public void b(int state) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});		
 			// Buttons and counter are set directly, since the listener may only fire when the
@@ -164,20 +164,20 @@ public class PopularDetailActivity extends BackView {
 		return true;
 	}
 	
-	static class PageAdapter extends p {
+	static class PageAdapter extends FragmentPagerAdapter {
 
-		public PageAdapter(m fm) {
+		public PageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public i a(int position) {			
+		public Fragment getItem(int position) {			
 			// The position comes from the pager and stays within 0 to words.size() - 1.
-			return WordPageFactory.createPage(words.get(position), false);
+			return WordFragment.newInstance(words.get(position), false);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return words.size();
 		}
 	}

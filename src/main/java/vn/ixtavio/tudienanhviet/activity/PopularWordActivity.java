@@ -62,7 +62,7 @@ public class PopularWordActivity extends BackView implements AdapterView.OnItemC
 		Word item = (Word) listView
 				.getItemAtPosition(position);
 		Intent intent = new Intent(this, PopularDetailActivity.class);
-		intent.putExtra("wordName", item.text.toLowerCase());
+		intent.putExtra("wordName", item.word.toLowerCase());
 		intent.putExtra("topicName", topicName);
 		intent.putExtra("wordIndex", wordIndex);
 		intent.putExtra("wordSize", wordSize);

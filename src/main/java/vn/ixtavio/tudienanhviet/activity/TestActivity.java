@@ -231,7 +231,7 @@ public class TestActivity extends BackView {
 	@Override
 	public void finish() {
 		// openResult also calls finish, so every exit path releases the player.
-		soundPlayer.release();
+		soundPlayer.stop();
 		super.finish();
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

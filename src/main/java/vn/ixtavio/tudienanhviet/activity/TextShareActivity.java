@@ -36,7 +36,7 @@ public class TextShareActivity extends Activity implements SearchTask.OnResultLi
 					sharedText = sharedText.replaceAll("[!.,]", "").trim().toLowerCase();
 					// query sharedText;
 					searchTask = new SearchTask(this, sharedText);
-					searchTask.setOnResultListener(this);
+					searchTask.setListener(this);
 					searchTask.execute();
 				}
 			}
@@ -56,7 +56,7 @@ public class TextShareActivity extends Activity implements SearchTask.OnResultLi
 			}
 			sharedText = stem;
 			searchTask = new SearchTask(this, sharedText);
-			searchTask.setOnResultListener(this);
+			searchTask.setListener(this);
 			searchTask.execute();
 		} else {
 			// Only an exact match on the first result opens the word. Any other result ends the

@@ -13,9 +13,9 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import unnamed.AppPreferences;
 import unnamed.WelcomeFragments;
-import unnamed.i;
-import unnamed.m;
-import unnamed.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import vn.ixtavio.tudienanhviet.R;
 
@@ -41,20 +41,20 @@ public class WelcomeActivity extends FragmentActivity {
 	int[] pageLayouts = new int[] { R.layout.fragment_welcome_1, R.layout.fragment_welcome_2,
 			R.layout.fragment_welcome_3, R.layout.fragment_welcome_4, R.layout.fragment_welcome_5 };
 
-	class WelcomePagerAdapter extends p {
+	class WelcomePagerAdapter extends FragmentPagerAdapter {
 
-		public WelcomePagerAdapter(m fm) {
+		public WelcomePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public i a(int position) {
-			// position indexes pageLayouts directly, so it must stay below b().
+		public Fragment getItem(int position) {
+			// position indexes pageLayouts directly, so it must stay below getCount().
 			return WelcomeFragments.newInstance(pageLayouts[position]);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageLayouts.length;
 		}
 	}
@@ -88,7 +88,7 @@ public class WelcomeActivity extends FragmentActivity {
 			}
 		});
 
-		pagerAdapter = new WelcomePagerAdapter(f());
+		pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager());
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// With five pages, a limit of 4 keeps every page alive while swiping.
 		viewPager.setOffscreenPageLimit(4);
@@ -102,8 +102,8 @@ public class WelcomeActivity extends FragmentActivity {
 				cancelTextView.setTextColor(Color.parseColor("#FFFFFF"));
 				pageIndicator.setFillColor(Color.parseColor("#FFFFFF"));
 				pageIndicator.setStrokeColor(Color.parseColor("#80FFFFFF"));
-				// b() returns pageLayouts.length, so the button label changes on index 4.
-				if (position == pagerAdapter.b() - 1) {
+				// getCount() returns pageLayouts.length, so the button label changes on index 4.
+				if (position == pagerAdapter.getCount() - 1) {
 					cancelTextView.setText("XONG");
 				} else {
 					cancelTextView.setText("BỎ QUA");

@@ -3,6 +3,9 @@ package vn.ixtavio.tudienanhviet.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,9 +14,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.FragmentManager;
-import unnamed.FragmentPageAdapter;
-import unnamed.PageFragment;
 import unnamed.Word;
 import unnamed.WordFragment;
 import unnamed.WordOfDayDao;
@@ -113,14 +113,14 @@ public class WodActivity extends BackView {
         finish();
     }
     
-    static class DayPagerAdapter extends FragmentPageAdapter{
+    static class DayPagerAdapter extends FragmentPagerAdapter{
 
         public DayPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public PageFragment getItem(int position) {
+        public Fragment getItem(int position) {
             return WordFragment.newInstance(words.get(position), true);
         }
 

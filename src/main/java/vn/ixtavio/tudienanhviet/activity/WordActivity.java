@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DictionaryReader;
-import unnamed.FragmentTransaction;
 import unnamed.HistoryDao;
 import unnamed.KeyboardUtils;
 import unnamed.SearchTask;
@@ -94,6 +94,7 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         searchTask.setListener(this);
         searchTask.execute();
         this.exactMatch = exactMatch;
+        lookupPending = exactMatch;
         query = text.trim().toLowerCase();
     }
 
@@ -108,10 +109,10 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         if (lookupPending) {
             if (results.size() > 0 && results.get(0).word.contains(query)) {
                 currentWord = results.get(0);
-                // The meaning is read only now, from meanIndex, just before the detail view is
+                // The meaning is read only now, from offset, just before the detail view is
                 // shown.
-                currentWord.meaning = DictionaryReader.readMeaning(this,
-                        currentWord.meanIndex);
+                currentWord.mean = DictionaryReader.readDefinition(this,
+                        currentWord.offset);
                 showWordDetail();
                 lookupPending = false;
             } else {
@@ -120,8 +121,8 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         } else {
             if (exactMatch && results.size() > 0 && results.get(0).word.contains(query)) {
                 currentWord = results.get(0);
-                currentWord.meaning = DictionaryReader.readMeaning(this,
-                        currentWord.meanIndex);
+                currentWord.mean = DictionaryReader.readDefinition(this,
+                        currentWord.offset);
                 showWordDetail();
             } else {
                 vocabularyAdapter = new WordAdapter(results);
@@ -152,8 +153,8 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
                 long id) {
             currentWord = (Word) vocabularyAdapter.getItem(position);
 
-            currentWord.meaning = DictionaryReader.readMeaning(WordActivity.this,
-                    currentWord.meanIndex);
+            currentWord.mean = DictionaryReader.readDefinition(WordActivity.this,
+                    currentWord.offset);
             showWordDetail();
         }
 
@@ -211,14 +212,14 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         historyList.setVisibility(View.GONE);
         invalidateOptionsMenu();
         if (currentWord.english) {
-            setBackText("Từ điển anh việt");
+            setWordText("Từ điển anh việt");
         } else {
-            setBackText("Từ điển việt anh");
+            setWordText("Từ điển việt anh");
         }
         WordFragment wordFrag = WordFragment.newInstance(currentWord, false);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.wordFrame, wordFrag);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.wordFrame, wordFrag);
+        ft.commit();
     }
 
     @Override
@@ -238,8 +239,8 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
                 }
                 else {
                     currentWord = word;
-                    currentWord.meaning = DictionaryReader.readMeaning(WordActivity.this,
-                       currentWord.meanIndex);
+                    currentWord.mean = DictionaryReader.readDefinition(WordActivity.this,
+                       currentWord.offset);
                     showWordDetail();
                 }
             }
@@ -259,15 +260,13 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         historyList = (ListView) findViewById(R.id.historyListView);
         historyList.setOnItemClickListener(historyClickListener);
 
-        // With extras, the word opens directly. A missing "english" reads as false and a missing
-        // "meanIndex" as 0.
+        // With extras, the word opens directly. A missing "english" reads as false and the definition
+        // comes as "wordMean".
         Bundle b = getIntent().getExtras();
         if (b != null) {
             currentWord.word = b.getString("wordName");
             currentWord.english = b.getBoolean("english");
-            currentWord.meanIndex = b.getInt("meanIndex");
-            currentWord.meaning = DictionaryReader.readMeaning(WordActivity.this,
-                    currentWord.meanIndex);
+            currentWord.mean = b.getString("wordMean");
             
             showWordDetail();
         } else {
@@ -275,9 +274,9 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         }
         // Runs after showWordDetail, so this label replaces the one it set.
         if (currentWord.english) {
-            setBackText("Từ điển tiếng anh");
+            setWordText("Từ điển tiếng anh");
         } else {
-            setBackText("Từ điển tiếng việt");
+            setWordText("Từ điển tiếng việt");
         }
     }
 
@@ -319,10 +318,10 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
     protected void onResume() {
         if(getMode() == 2) {
             // Posted on the input view with a 100 ms delay, so it runs after onResume returns.
-            searchInput.postDelayed(new Runnable() {
+            searchEditText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.showKeyboard(WordActivity.this, WordActivity.this.searchInput);
+                    KeyboardUtils.showKeyboard(WordActivity.this, WordActivity.this.searchEditText);
                 }
             }, 100);
         }

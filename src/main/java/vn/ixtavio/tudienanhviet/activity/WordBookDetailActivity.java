@@ -2,6 +2,9 @@ package vn.ixtavio.tudienanhviet.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,9 +15,6 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.BookmarkDao;
-import unnamed.FragmentManager;
-import unnamed.FragmentPageAdapter;
-import unnamed.PageFragment;
 import unnamed.Word;
 import unnamed.WordFragment;
 
@@ -164,14 +164,14 @@ public class WordBookDetailActivity extends BackView {
         return true;
     }
 
-    static class WordBookPagerAdapter extends FragmentPageAdapter {
+    static class WordBookPagerAdapter extends FragmentPagerAdapter {
 
         public WordBookPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public PageFragment getItem(int position) {
+        public Fragment getItem(int position) {
             return WordFragment.newInstance(words.get(position), false);
         }
 

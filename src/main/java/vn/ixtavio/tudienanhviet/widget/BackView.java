@@ -26,7 +26,7 @@ public abstract class BackView extends FragmentActivity {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// getActionBar() returns null unless the activity's theme provides an action bar.

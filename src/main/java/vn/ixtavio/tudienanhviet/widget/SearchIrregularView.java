@@ -75,7 +75,7 @@ public abstract class SearchIrregularView extends Activity  {
 	
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		

@@ -73,7 +73,7 @@ public abstract class SearchWordView extends FragmentActivity  {
 	
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		
