@@ -59,7 +59,7 @@ public class SearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] voids) {
-        return searchInBackground( (Void[]) voids );
+        return searchInBackground();
     }
 
     @Override
