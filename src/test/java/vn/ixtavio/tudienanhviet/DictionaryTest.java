@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -35,8 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DictionaryTest extends AppTest {
 
+    /** The word page on screen: WordActivity's, or the pager's current one. */
     static String page(FragmentActivity activity) {
-        WebView view = (WebView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.wordView);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        Fragment shown = pager == null ? activity.getSupportFragmentManager().findFragmentById(R.id.wordFrame)
+                : HomeTest.tab(activity, pager.getCurrentItem());
+        WebView view = (WebView) shown.getView().findViewById(R.id.wordView);
         return shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 

@@ -1,7 +1,6 @@
 package vn.ixtavio.tudienanhviet;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppPreferences;
-import unnamed.DictionaryDatabaseHelper;
 import unnamed.MainFragment;
 import unnamed.SpeakItem;
 import unnamed.SpeakStore;
@@ -177,12 +175,8 @@ public class HomeTest extends AppTest {
             word.define = name;
             dao.saveWord(word);
         }
-        ContentValues old = new ContentValues();
-        old.put("word_name", "bird");
-        old.put("word_define", "con chim");
-        old.put("word_mean", "-con chim");
-        old.put("created_at", "2026-11-03 08:00:00");
-        new DictionaryDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("wod", null, old);
+        AppTestData.insert("wod", "word_name", "bird", "word_define", "con chim", "word_mean", "-con chim",
+                "created_at", "2026-11-03 08:00:00");
 
         WodActivity wod = start(WodActivity.class, new Intent());
         ViewPager pager = (ViewPager) wod.findViewById(R.id.pager);
