@@ -79,7 +79,7 @@ ENGLISH = {
 }
 # every section kind, and links to other words
 FULL = {
-    'cat': ['*Cấu trúc câu', '-let the cat out of the bag: để lộ bí mật', '*Anh Anh',
+    'cat': ['-(động vật học) họ mèo, xem [[kitten]]', '*Cấu trúc câu', '-let the cat out of the bag: để lộ bí mật', '*Anh Anh',
             '-a small animal with soft fur, often kept as a pet', '*Đồng nghĩa', '-[[kitten]]'],
     'dog': ['*Cấu trúc câu', '-let sleeping dogs lie: đừng khơi lại chuyện cũ', '*Anh Anh',
             '-an animal with four legs that people keep as a pet', '*Đồng nghĩa', '-[[puppy]]'],

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public abstract class AppTest {
     }
 
     /** Taps a list row as the user would, with its view. */
-    protected static void tapRow(ListView list, int position) {
+    protected static void tapRow(AbsListView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View row = list.getAdapter().getView(position, null, list);
