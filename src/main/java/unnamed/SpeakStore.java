@@ -17,7 +17,7 @@ public class SpeakStore {
 
     /**
      * Returns the newest row for word, or null when none matches; createdAt comes back already
-     * formatted by DateFormatUtils.formatDate.
+     * formatted by DateFormatUtils.toDayMonth.
      */
     public static SpeakItem findWord(Context context,String word) {
 

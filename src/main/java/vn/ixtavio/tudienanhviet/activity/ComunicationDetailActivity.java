@@ -138,7 +138,7 @@ public class ComunicationDetailActivity extends BackView implements
 		}
 		entry.selected = true;
 
-		// The index counts tag rows too; playNext continues from it.
+		// The index counts tag rows too; onPlaybackComplete continues from it.
 		position = adapter.getPosition(entry);
 		currentItem = entry; // lưu vị trí và entry hiện tại
 		adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class ComunicationDetailActivity extends BackView implements
 			entry.recorded = false;
 			adapter.notifyDataSetChanged();
 			
-			// The recorder is handed the converted sample audio of this sentence, for comparing
+			// The recording lasts as long as this sentence's sample plus 2 s, for comparing
 			// against the user's voice.
 			recorder.startRecording(audioPlayer.getDuration(new AssetLoader().loadAudio(this, entry.audio)));
 		} else {
