@@ -40,7 +40,7 @@ public class Launch {
         Activity first = startFromLauncher();
         ViewPager pages = (ViewPager) first.findViewById(R.id.pager);
         for (int page = 0; page < pages.getAdapter().getCount(); page++) {
-            pages.setCurrentItem(page);
+            pages.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("--- first start, " + first.getClass().getSimpleName() + ", page " + (page + 1) + " ---");
             print(page(first, page));
