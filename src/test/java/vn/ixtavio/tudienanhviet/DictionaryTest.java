@@ -2,8 +2,6 @@ package vn.ixtavio.tudienanhviet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -130,11 +128,7 @@ public class DictionaryTest extends AppTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_voice));
         assertEquals("Xin lỗi, thiết bị của bạn không hỗ trợ chức năng này", ShadowToast.getTextOfLatestToast());
 
-        ResolveInfo recognizer = new ResolveInfo();
-        recognizer.activityInfo = new ActivityInfo();
-        recognizer.activityInfo.packageName = "recognizer";
-        recognizer.activityInfo.name = "Recognizer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        installRecognizer(activity);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_voice));
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());

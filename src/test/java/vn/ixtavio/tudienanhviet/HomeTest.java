@@ -2,8 +2,6 @@ package vn.ixtavio.tudienanhviet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.RecognizerIntent;
@@ -151,11 +149,7 @@ public class HomeTest extends AppTest {
         click(main.findViewById(R.id.quoteHeaderTextView));
         assertTrue(follow(main) instanceof QuataTopicActivity);
 
-        ResolveInfo recognizer = new ResolveInfo();
-        recognizer.activityInfo = new ActivityInfo();
-        recognizer.activityInfo.packageName = "recognizer";
-        recognizer.activityInfo.name = "Recognizer";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        installRecognizer(main);
         click(main.findViewById(R.id.voiceView));
         Intent asked = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK,
