@@ -15,6 +15,8 @@ import vn.ixtavio.tudienanhviet.R;
 
 public class DisplayUtils {
 
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
@@ -70,7 +72,7 @@ public class DisplayUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, STORE_PAGE + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, "Chia sẻ"));
     }
 
@@ -82,7 +84,7 @@ public class DisplayUtils {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            openUrl(activity, STORE_PAGE + activity.getPackageName());
         }
     }
 }
