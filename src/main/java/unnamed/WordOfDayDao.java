@@ -48,13 +48,11 @@ public class WordOfDayDao  {
                     item.mean=DictionaryReader.readDefinition(context,item.offset);
                     item.define=DictionaryReader.extractDefinition(context,item.mean);
                     item.createdAt=DateFormatUtils.now();
-                    // Only a word not yet in wod is saved. createdAt is formatted only on this
-                    // branch, so a word already in wod keeps the raw timestamp string.
-                    if (!isSaved(item)) {
-                        WordOfDayDao wodStore = new WordOfDayDao(context);
-                        wodStore.saveWord(item);
-                        item.createdAt = DateFormatUtils.toDayMonth(context, item.createdAt);
-                    }
+                    // Saved as today's word; saveWord replaces an earlier day's row of the same
+                    // word, so getToday finds it on the next call.
+                    WordOfDayDao wodStore = new WordOfDayDao(context);
+                    wodStore.saveWord(item);
+                    item.createdAt = DateFormatUtils.toDayMonth(context, item.createdAt);
                     result=item;
                 }
             }while (result==null);

@@ -1,6 +1,7 @@
 package vn.ixtavio.tudienanhviet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppPreferences;
+import unnamed.ChapterRange;
+import unnamed.ExampleAssetLoader;
+import unnamed.LevelInfo;
 import unnamed.MainFragment;
 import unnamed.SpeakItem;
 import unnamed.SpeakStore;
@@ -73,7 +77,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeShowsDateImageQuoteAndWordOfTheDay() {
+    public void homeShowsDateImageQuoteAndWordOfTheDay() throws Exception {
+        // every word of the topic is an earlier day's: the pick still becomes today's word
+        Context app = RuntimeEnvironment.getApplication();
+        LevelInfo topic = ExampleAssetLoader.loadProverbs(app).get(AppPreferences.getTopicPopular());
+        for (ChapterRange range : ExampleAssetLoader.loadExamples(app, topic.start, topic.end)) {
+            for (Word word : ExampleAssetLoader.loadMarkedItems(app, range.start, range.end)) {
+                AppTestData.insert("wod", "word_name", word.word, "word_define", word.word, "word_mean", word.word,
+                        "created_at", "2026-11-03 08:00:00");
+            }
+        }
+        int archived = wodWords().size();
         main = start(MainActivity.class, new Intent());
         Date now = new Date();
         assertEquals(new SimpleDateFormat("MMMM d", Locale.US).format(now), text(main, R.id.dateTextView));
@@ -92,7 +106,9 @@ public class HomeTest extends AppTest {
         MainActivity again = start(MainActivity.class, new Intent());
         assertEquals(quote.first, text(again, R.id.quoteTextView));
         assertEquals(today.word, text(again, R.id.wodTextView));
-        assertEquals(1, wodWords().size());
+        assertEquals(archived, wodWords().size());
+        click(again.findViewById(R.id.wodTextView));
+        assertEquals(new SimpleDateFormat("dd/MM", Locale.US).format(now), text(follow(again), R.id.dayTextView));
     }
 
     @Test

@@ -191,6 +191,8 @@ public class LearningTest extends AppTest {
         ComunicationDetailActivity reopened = (ComunicationDetailActivity) tap(topics, 1);
         ListView again = (ListView) reopened.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, again.getAdapter().getView(2, null, again).findViewById(R.id.favoriteView).getVisibility());
+        click(topics.getActionBar().getCustomView().findViewById(R.id.backView));
+        assertTrue(topics.isFinishing());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class SettingsTest extends AppTest {
         shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
         idle();
         assertTrue(AppPreferences.isDictionaryQuick());
+        assertEquals("Tra từ trong ứng dụng khác | Có", rows(rowsView()).get(1));
         assertEquals(ClipBoardService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
         assertEquals(CloseFastDictionaryActivity.class.getName(), shadowOf(shadowOf(notifications().getActiveNotifications()[0]
                 .getNotification().contentIntent).getSavedIntent()).getIntentClass().getName());
@@ -114,6 +115,13 @@ public class SettingsTest extends AppTest {
         assertFalse(AppPreferences.isDictionaryQuick());
         assertEquals(ClipBoardService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, notifications().getActiveNotifications().length);
+
+        // overlays allowed, nothing stored (data cleared): "Có" turns it on without asking
+        AppPreferences.setPermissionPopup(false);
+        choose(1, 0);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals("Tra từ trong ứng dụng khác | Có", rows(rowsView()).get(1));
+        assertEquals(1, notifications().getActiveNotifications().length);
     }
 
     @Test

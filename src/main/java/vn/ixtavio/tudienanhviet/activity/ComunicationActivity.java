@@ -30,6 +30,7 @@ public class ComunicationActivity extends BackView implements AdapterView.OnItem
 	
 	@Override
 	public void onBackClick() {
+		finish();
 	}
 
 	@Override

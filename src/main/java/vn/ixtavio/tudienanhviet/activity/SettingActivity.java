@@ -424,10 +424,10 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                 TextFlagPair pair = (TextFlagPair)listView.getItemAtPosition(i);
                 if (pair.second.equals("yes"))
                 {
-                    // On API 23+ without the stored popup permission, nothing is enabled here. The
+                    // On API 23+ while the app cannot draw overlays, nothing is enabled here. The
                     // service, notification and preference are set in onActivityResult once the
                     // user grants the permission.
-                    if (!AppPreferences.isPermissionPopup() && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M )
+                    if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !Settings.canDrawOverlays(SettingActivity.this))
                     {
                         requestOverlayPermission();
                     }
@@ -454,7 +454,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                 }
                 dialog.cancel();
                 // Runs immediately, so while the permission screen is pending the row still shows
-                // the old value.
+                // the old value; onActivityResult refreshes it once the permission is granted.
                 refreshSettingsList();
 
             }
@@ -663,8 +663,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
     }
 
     /**
-     * Only asks when the app cannot yet draw overlays. If it already can, no result arrives and
-     * nothing is enabled from this path.
+     * Only asks when the app cannot yet draw overlays; the "yes" choice calls it only then.
      */
     public void requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -688,13 +687,14 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                     // SYSTEM_ALERT_WINDOW permission not granted...
                     Toast.makeText(this, "Bạn phải cho phép hiển thị popup trước khi dùng tính năng này", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Remembers the grant so later "yes" taps skip the permission screen and
-                    // enable the feature directly.
+                    // Remembers the grant and enables the feature, as a "yes" tap does once the
+                    // app can draw overlays.
                     AppPreferences.setPermissionPopup(true);
                     Intent intent = new Intent(getApplicationContext(), ClipBoardService.class);
                     SettingActivity.this.startService(intent);
                     showFastDictNotification(SettingActivity.this);
                     AppPreferences.setDictionaryQuick(true);
+                    refreshSettingsList();
                 }
             }
         }
