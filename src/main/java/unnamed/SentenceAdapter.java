@@ -135,8 +135,8 @@ public class SentenceAdapter extends ArrayAdapter<BaseItem> {
 
             final TaggedItem sentence = (TaggedItem) getItem(position);
 
-            // The title and the sentence field both show sentence.text. The visibility flags below
-            // decide which one is seen.
+            // The title and the sentence field both show sentence.text. adapter_sentence keeps the
+            // title inside the action bar, which hides it, so each row shows the sentence field once.
             holder.title.setText(sentence.text);
             holder.sentence.setText(sentence.text);
             holder.translater.setText(sentence.translater);

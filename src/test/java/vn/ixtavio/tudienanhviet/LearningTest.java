@@ -152,14 +152,15 @@ public class LearningTest extends AppTest {
         assertEquals(Arrays.asList("Yêu thích | Favorite", "Chào hỏi | Greetings", "Mua sắm | Shopping"), list(topics));
         ComunicationDetailActivity detail = (ComunicationDetailActivity) tap(topics, 1);
         ListView sentences = (ListView) detail.findViewById(R.id.listView);
-        assertEquals(Arrays.asList("Chào hỏi thân mật", "Hello! | Hello! | Xin chào!", "How are you? | How are you? | Bạn khỏe không?",
-                "Chào hỏi trang trọng", "Good morning, sir. | Good morning, sir. | Chào buổi sáng, thưa ông.",
-                "Nice to meet you. | Nice to meet you. | Rất vui được gặp bạn."), rows(sentences));
+        assertEquals(Arrays.asList("Chào hỏi thân mật", "Hello! | Xin chào!", "How are you? | Bạn khỏe không?",
+                "Chào hỏi trang trọng", "Good morning, sir. | Chào buổi sáng, thưa ông.",
+                "Nice to meet you. | Rất vui được gặp bạn."), rows(sentences));
 
         View row = sentences.getAdapter().getView(2, null, sentences);
         click(row.findViewById(R.id.sentenceLayout));
         row = sentences.getAdapter().getView(2, null, sentences);
         assertTrue(row.findViewById(R.id.actionLayout).getVisibility() == View.VISIBLE);
+        assertEquals("How are you? | Bạn khỏe không? | Ghi âm | ☆ Lưu", texts(row));
         assertFalse(row.findViewById(R.id.playView).getVisibility() == View.VISIBLE);
         File[] played = detail.getCacheDir().listFiles((dir, name) -> name.endsWith("mp3"));
         assertEquals("RIFF", new String(Files.readAllBytes(played[0].toPath()), 0, 4));
@@ -181,7 +182,7 @@ public class LearningTest extends AppTest {
         assertEquals("How are you?", new FavoriteStore(detail).getFavorites().get(0).text);
         ComunicationDetailActivity favorites = (ComunicationDetailActivity) tap(topics, 0);
         ListView saved = (ListView) favorites.findViewById(R.id.listView);
-        assertEquals(Arrays.asList("How are you? | How are you? | Bạn khỏe không?"), rows(saved));
+        assertEquals(Arrays.asList("How are you? | Bạn khỏe không?"), rows(saved));
         click(saved.getAdapter().getView(0, null, saved).findViewById(R.id.sentenceLayout));
         View favorite = saved.getAdapter().getView(0, null, saved).findViewById(R.id.favoritedView);
         assertEquals(View.VISIBLE, favorite.getVisibility());
