@@ -13,16 +13,15 @@ public class AudioPlayer {
     }
 
     /**
-     * Releases the player only while it is playing. A finished player stays until play replaces
-     * it.
+     * Stops the player if it is playing and releases it, finished or not.
      */
     public void stop() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

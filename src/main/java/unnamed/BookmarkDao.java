@@ -24,8 +24,8 @@ public class BookmarkDao {
         database = dbHelper.getReadableDatabase();
         ArrayList<Word> listBookmark = new ArrayList<>();
         // The formatted expression is aliased created_at, so the cursor yields day-month-year
-        // text, not the stored timestamp.
-        Cursor cursor = database.query("bookmark", new String[]{"word_name", "word_mean", "english", "strftime('%d-%m-%Y', created_at) created_at"}, null, null, null, null, "created_at DESC");
+        // text, not the stored timestamp. The order names the table's column, the timestamp.
+        Cursor cursor = database.query("bookmark", new String[]{"word_name", "word_mean", "english", "strftime('%d-%m-%Y', created_at) created_at"}, null, null, null, null, "bookmark.created_at DESC");
 
         while (cursor.moveToNext()) {
             Word bookmark = new Word();

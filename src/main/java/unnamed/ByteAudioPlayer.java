@@ -30,9 +30,12 @@ public class ByteAudioPlayer {
 
     public void stop() {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
 
@@ -45,7 +48,8 @@ public class ByteAudioPlayer {
 
     /**
      * Null data only stops playback. The file is written and closed before the player opens it, so
-     * it reads complete data.
+     * it reads complete data. Data that cannot be played is reported as complete at once, so a
+     * caller that plays on from the callback goes on.
      */
     public void play(byte[] data) {
         if (data == null) {
@@ -55,13 +59,18 @@ public class ByteAudioPlayer {
                 // Prefix is the current time in ms. The suffix "mp3" has no dot, so the name ends
                 // in digits followed by mp3.
                 File file = File.createTempFile(String.valueOf(Calendar.getInstance().getTimeInMillis()), "mp3", context.getCacheDir());
-                // Deletion happens only at normal VM exit.
+                // The file is deleted once the player has opened it; deleteOnExit covers a failure
+                // before that.
                 file.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(data);
                 fos.close();
                 stop();
                 mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
+                file.delete();
+                if (mediaPlayer == null) {
+                    throw new IOException("Cannot play " + file);
+                }
 
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -81,13 +90,16 @@ public class ByteAudioPlayer {
 
                 mediaPlayer.start();
             } catch (IllegalStateException | IOException e) {
+                if (callback != null) {
+                    callback.onPlaybackComplete();
+                }
             }
         }
     }
 
     /**
-     * Duration in ms, or 0 for null data or any failure. mediaPlayer is reassigned here, so a
-     * later stop() acts on this player.
+     * Duration in ms, or 0 for null data or any failure. It is measured with a player of its own,
+     * released at once, so a clip that is playing is left alone.
      */
     public int getDuration(byte[] data) {
         int duration = 0;
@@ -98,8 +110,12 @@ public class ByteAudioPlayer {
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(data);
                 fos.close();
-                mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
-                duration = mediaPlayer.getDuration();
+                MediaPlayer player = MediaPlayer.create(context, Uri.fromFile(file));
+                file.delete();
+                if (player != null) {
+                    duration = player.getDuration();
+                    player.release();
+                }
             } catch (IllegalStateException | IOException e) {
             }
         }

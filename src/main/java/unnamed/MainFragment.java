@@ -119,24 +119,22 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
                 tts.speak(quotation.word, TextToSpeech.QUEUE_FLUSH, null);
             }
             else if (item != null && !item.link.equals("")) {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    mPlayer.stop();
+                if (mPlayer != null) {
+                    if (mPlayer.isPlaying()) {
+                        mPlayer.stop();
+                    }
                     mPlayer.release();
                     mPlayer = null;
                 }
+                // A stored recording that cannot be played is spoken by text-to-speech instead.
                 try {
                     mPlayer = new MediaPlayer();
                     mPlayer.setDataSource(item.link);
                     mPlayer.prepare();
                     mPlayer.start();
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     e.printStackTrace();
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    tts.speak(quotation.word, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
             else if (item == null && DisplayUtils.isNetworkAvailable(getActivity())) {
@@ -315,6 +313,22 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
         return view;
     }
 
+    /**
+     * The view's speech engine and player go with it, and so does a pending refresh, which would
+     * otherwise run once the page has left its activity.
+     */
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeMessages(1);
+        refreshing = false;
+        tts.shutdown();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
     private static final int VOICE_SEARCH_RESULT = 0;
     private static final int WORD_DETAIL = 1;
 
@@ -415,6 +429,9 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
             speakView.setVisibility(View.VISIBLE);
             if (!link.equals("")) {
                 try {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mPlayer.setDataSource(getContext(), Uri.parse(link));
@@ -422,6 +439,7 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
                     mPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tts.speak(quotation.word, TextToSpeech.QUEUE_FLUSH, null);
                 }
             } else {
                 tts.speak(quotation.word, TextToSpeech.QUEUE_FLUSH, null);

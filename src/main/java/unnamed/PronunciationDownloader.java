@@ -60,6 +60,7 @@ public class PronunciationDownloader extends AsyncTask<Void, Void, String> {
      */
     protected String download(Void... args) {
         String filePath = "";
+        HttpURLConnection connection = null;
         try {
             // Folders come from the word's first 1, 3 and 5 characters: "hello" gives
             // h/hel/hello/hello__us_1.mp3.
@@ -71,7 +72,7 @@ public class PronunciationDownloader extends AsyncTask<Void, Void, String> {
             final String url = folder1 + folder2 + folder3 + filename;
             System.out.println(url);
             URL pronounceUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) pronounceUrl.openConnection();
+            connection = (HttpURLConnection) pronounceUrl.openConnection();
             connection.connect();
 
             // Every call makes a new temp file in the cache dir.
@@ -79,22 +80,27 @@ public class PronunciationDownloader extends AsyncTask<Void, Void, String> {
 
             connection.getContentLength();
 
-            // download the file
-            InputStream input = new BufferedInputStream(pronounceUrl.openStream(), 8192);
-            OutputStream output = new FileOutputStream(tempFile);
+            // download the file; both streams are closed on every path
+            try (InputStream input = new BufferedInputStream(pronounceUrl.openStream(), 8192);
+                 OutputStream output = new FileOutputStream(tempFile)) {
 
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
             return tempFile.getAbsolutePath();
         } catch (IOException e) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return filePath;
     }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 public class QuizBuilder {
 
@@ -32,6 +34,12 @@ public class QuizBuilder {
                 i--;
             }
         }
+        // Fewer than four distinct answers give fewer options; the draws below stop there.
+        Set<String> names = new HashSet<>(), defines = new HashSet<>();
+        for (Word word:words) {
+            names.add(word.word);
+            defines.add(word.define);
+        }
         for (Word word:words) {
             // Randomly asks either word to definition or definition to word.
             boolean viWord=random.nextBoolean();
@@ -41,9 +49,8 @@ public class QuizBuilder {
                 quizQuestion.question=word.word;
                 key=word.define;
                 quizQuestion.options.add(word.define);
-                // Draws until there are 4 distinct options, so at least 4 words with distinct
-                // definitions must remain or this never ends.
-                while (quizQuestion.options.size()!=4){
+                // Draws until there are 4 distinct options, or as many as there are definitions.
+                while (quizQuestion.options.size()!=Math.min(4, defines.size())){
                     String ans=words.get(random.nextInt(words.size())).define;
                     if (!quizQuestion.options.contains(ans)){
                         quizQuestion.options.add(ans);
@@ -54,7 +61,7 @@ public class QuizBuilder {
                 quizQuestion.question=word.define;
                 key=word.word;
                 quizQuestion.options.add(word.word);
-                while (quizQuestion.options.size()!=4){
+                while (quizQuestion.options.size()!=Math.min(4, names.size())){
                     String ans=words.get(random.nextInt(words.size())).word;
                     if (!quizQuestion.options.contains(ans)){
                         quizQuestion.options.add(ans);

@@ -39,8 +39,8 @@ public class TipAssetLoader {
 	 */
 	public static List<TripleRecord> loadTipsRange(Context context, int begin, int limit) {
 		List<TripleRecord> result = new ArrayList<TripleRecord>();
-		try {
-			InputStream is = context.getAssets().open("16");
+		// The stream closes even when fewer than limit records remain.
+		try (InputStream is = context.getAssets().open("16")) {
 			is.skip(begin);
 
 			for (int i = 0; i < limit; i++) {

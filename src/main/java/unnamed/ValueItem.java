@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 public class ValueItem extends BaseItem {
 
     /**
@@ -11,8 +13,8 @@ public class ValueItem extends BaseItem {
     @Override
     public boolean equals(Object item){
 
-        if (item instanceof TaggedItem){
-            return ((ValueItem) item).value == value;
+        if (item instanceof ValueItem){
+            return TextUtils.equals(((ValueItem) item).value, value);
         }
 
         else return false;

@@ -109,6 +109,12 @@ public class VoiceRecorder {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (!recording && recorder != null) {
+                // Setup failed: the recorder is freed and its empty file dropped.
+                recorder.release();
+                recorder = null;
+                file.delete();
+            }
         }
     }
 
@@ -127,6 +133,7 @@ public class VoiceRecorder {
 
     public void playEndSound() {
         try {
+            stopPlayback();
             this.player = MediaPlayer.create(this.context, R.raw.record_end);
             this.player.start();
         } catch (IllegalStateException e) {
@@ -141,6 +148,7 @@ public class VoiceRecorder {
     public void playRecording() {
         try {
             if (file.exists() && !recording) {
+                stopPlayback();
                 this.player = MediaPlayer.create(this.context, Uri.fromFile(file));
                 this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -157,9 +165,12 @@ public class VoiceRecorder {
 
     public void stopPlayback() {
         try {
-            if (this.player != null && this.player.isPlaying()) {
-                this.player.stop();
+            if (this.player != null) {
+                if (this.player.isPlaying()) {
+                    this.player.stop();
+                }
                 this.player.release();
+                this.player = null;
             }
         } catch (IllegalStateException e) {
 

@@ -25,16 +25,26 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Host set-up shared by the tests: players get a short sound, AsyncTasks run at once and hand their
- * result to the main looper, and helpers follow the activities the app starts.
+ * Host set-up shared by the tests: players get a short sound and are counted, AsyncTasks run at
+ * once and hand their result to the main looper, and helpers follow the activities the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     @Before
     public void setUpHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** How many of the media players that opened a sound in this test are not released. */
+    protected static long unreleased() {
+        return players.stream().filter(player -> player.getDataSource() != null
+                && player.getState() != ShadowMediaPlayer.State.END).count();
     }
 
     protected static void idle() {

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -126,6 +128,13 @@ public class HomeTest extends AppTest {
         assertTrue(AppPreferences.getQuotationRandom() < TipAssetLoader.loadTipBatch(main).size());
         assertEquals(TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom()).first, text(main, R.id.quoteTextView));
         assertTrue(wodWords().contains(text(main, R.id.wodTextView)));
+
+        // leaving the home page during the spin drops the refresh
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        click(left.get().findViewById(R.id.refreshLayout));
+        Thread.sleep(1600);
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

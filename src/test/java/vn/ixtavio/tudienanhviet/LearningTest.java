@@ -16,13 +16,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,6 +131,7 @@ public class LearningTest extends AppTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         assertTrue(quiz.isFinishing());
+        assertEquals(0, unreleased());
         TestFinishActivity result = (TestFinishActivity) follow(quiz);
         assertEquals("1 / 10", HomeTest.text(result, R.id.resultTextView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -133,7 +139,7 @@ public class LearningTest extends AppTest {
     }
 
     @Test
-    public void quizAnswerIndexPointsAtTheKeyAfterShuffling() {
+    public void quizAnswerIndexPointsAtTheKeyAfterShuffling() throws Exception {
         List<Word> words = ExampleAssetLoader.loadMarkedItems(RuntimeEnvironment.getApplication(), 0, 10);
         for (QuizQuestion question : QuizBuilder.buildQuiz(RuntimeEnvironment.getApplication(), words)) {
             String key = question.options.get(question.answer);
@@ -144,10 +150,35 @@ public class LearningTest extends AppTest {
             }
             assertTrue(question.question + " -> " + key, matches);
         }
+        // with two known words among ten, each question offers those two
+        List<Word> few = new ArrayList<>(words.subList(0, 2));
+        for (int i = 0; i < 8; i++) {
+            few.add(new Word());
+            few.get(few.size() - 1).word = "xqz" + i;
+        }
+        List<List<QuizQuestion>> built = new ArrayList<>();
+        Thread builder = new Thread(() -> built.add(QuizBuilder.buildQuiz(RuntimeEnvironment.getApplication(), few)));
+        builder.setDaemon(true);
+        builder.start();
+        builder.join(10000);
+        assertEquals(1, built.size());
+        for (QuizQuestion question : built.get(0)) {
+            assertEquals(2, question.options.size());
+        }
     }
 
     @Test
     public void phrasebookPlaysRecordsAndKeepsFavorites() throws Exception {
+        List<String> heads = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String uri = ReflectionHelpers.getField(source, "dataSource");
+            try {
+                heads.add(uri.startsWith("file:") ? new String(Arrays.copyOf(Files.readAllBytes(Paths.get(URI.create(uri))), 4)) : uri);
+            } catch (IOException e) {
+                heads.add(e.toString());
+            }
+            return new ShadowMediaPlayer.MediaInfo(200, 0);
+        });
         Activity topics = tile(R.id.studyGridView, 3);
         assertEquals(Arrays.asList("Yêu thích | Favorite", "Chào hỏi | Greetings", "Mua sắm | Shopping"), list(topics));
         ComunicationDetailActivity detail = (ComunicationDetailActivity) tap(topics, 1);
@@ -162,8 +193,7 @@ public class LearningTest extends AppTest {
         assertTrue(row.findViewById(R.id.actionLayout).getVisibility() == View.VISIBLE);
         assertEquals("How are you? | Bạn khỏe không? | Ghi âm | ☆ Lưu", texts(row));
         assertFalse(row.findViewById(R.id.playView).getVisibility() == View.VISIBLE);
-        File[] played = detail.getCacheDir().listFiles((dir, name) -> name.endsWith("mp3"));
-        assertEquals("RIFF", new String(Files.readAllBytes(played[0].toPath()), 0, 4));
+        assertEquals("RIFF", heads.get(0));
 
         click(row.findViewById(R.id.recordView));
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(detail).getLastRequestedPermission().requestedPermissions[1]);
@@ -192,6 +222,13 @@ public class LearningTest extends AppTest {
         ComunicationDetailActivity reopened = (ComunicationDetailActivity) tap(topics, 1);
         ListView again = (ListView) reopened.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, again.getAdapter().getView(2, null, again).findViewById(R.id.favoriteView).getVisibility());
+        for (Activity screen : new Activity[]{detail, favorites, reopened}) {
+            screen.finish();
+        }
+        assertEquals(0, unreleased());
+        // a sound that cannot be decoded plays nothing
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        click(again.getAdapter().getView(2, null, again).findViewById(R.id.sentenceLayout));
         click(topics.getActionBar().getCustomView().findViewById(R.id.backView));
         assertTrue(topics.isFinishing());
     }

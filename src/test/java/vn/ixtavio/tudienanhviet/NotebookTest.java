@@ -47,16 +47,18 @@ public class NotebookTest extends AppTest {
         bookmark("con mèo", false);
         AppTestData.insert("bookmark", "word_name", "bird", "word_mean", "-con chim", "english", 1,
                 "created_at", "2026-11-03 08:00:00");
+        AppTestData.insert("bookmark", "word_name", "walk", "word_mean", "-đi bộ", "english", 1,
+                "created_at", "2020-01-31 08:00:00");
 
         MainActivity main = start(MainActivity.class, new Intent());
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
         java.util.List<String> byDate = rows(notebook(main));
         assertEquals(today, byDate.get(0));
         assertTrue(byDate.subList(1, 3).containsAll(Arrays.asList("dog | ev", "con mèo | ve")));
-        assertEquals(Arrays.asList("03-11-2026", "bird | ev"), byDate.subList(3, 5));
+        assertEquals(Arrays.asList("03-11-2026", "bird | ev", "31-01-2020", "walk | ev"), byDate.subList(3, 7));
 
         click(HomeTest.tab(main, 2).getView().findViewById(R.id.orderTextView));
-        assertEquals(Arrays.asList("B", "bird | ev", "C", "con mèo | ve", "D", "dog | ev"), rows(notebook(main)));
+        assertEquals(Arrays.asList("B", "bird | ev", "C", "con mèo | ve", "D", "dog | ev", "W", "walk | ev"), rows(notebook(main)));
         assertEquals(2, AppPreferences.getBookmarkOrder());
         MainActivity later = start(MainActivity.class, new Intent());
         assertEquals("B", rows(notebook(later)).get(0));
