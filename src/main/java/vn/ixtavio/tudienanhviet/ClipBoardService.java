@@ -95,5 +95,14 @@ public class ClipBoardService extends Service implements ClipboardManager.OnPrim
 		return super.onUnbind(intent);
 	}
 
+	/**
+	 * A service that was started and never bound stops listening here.
+	 */
+	@Override
+	public void onDestroy() {
+		clipboardManager.removePrimaryClipChangedListener(this);
+		super.onDestroy();
+	}
+
 	
 }

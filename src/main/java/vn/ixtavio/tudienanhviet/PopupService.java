@@ -81,24 +81,22 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 	    	} 
 	    	else if (item != null && !item.link.equals("")) {
 	    		// Stop and release the previous player before creating a new one.
-	    		if (mp != null && mp.isPlaying()) {
-			        mp.stop();
+	    		if (mp != null) {
+	    			if (mp.isPlaying()) {
+	    				mp.stop();
+	    			}
 			        mp.release();
 			        mp = null;
 	    		}
+	    		// A stored recording that cannot be played is spoken by text-to-speech instead.
 	    		try {
 	    			mp = new MediaPlayer();
 	    			mp.setDataSource(item.link);
 	    			mp.prepare();
 	    			mp.start();
-				} catch (IllegalArgumentException e) {
+				} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 					e.printStackTrace();
-				} catch (SecurityException e) {
-					e.printStackTrace();
-				} catch (IllegalStateException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					tts.speak(word.word, TextToSpeech.QUEUE_FLUSH, null);
 				}
 	    	}
 	    	else if (item == null && DisplayUtils.isNetworkAvailable(getApplicationContext())){
@@ -270,8 +268,9 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 			layoutParams.gravity = Gravity.CENTER;
 		}
 		else {
-			// With TOP|LEFT gravity x and y are absolute screen offsets.
-			layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+			// With CENTER gravity x and y are offsets from the centre, as a drag of the centred
+			// popup saves them.
+			layoutParams.gravity = Gravity.CENTER;
 			layoutParams.x = AppPreferences.getPopupXPosition();
 			layoutParams.y = AppPreferences.getPopupYPosition();
 		}
@@ -320,6 +319,11 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 	@Override
 	public void onDestroy() {
 	super.onDestroy();
+		// The popup's speech engine and player go with it.
+		tts.shutdown();
+		if (mp != null) {
+			mp.release();
+		}
 		// removeView throws if the view was never added, e.g. when no extras arrived, so the error
 		// is caught.
 		if (popupView != null) {
@@ -480,12 +484,16 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 		speakView.setVisibility(View.VISIBLE);
 		if (!url.equals("")) {
 			try {
+				if (mp != null) {
+					mp.release();
+				}
 				mp = new MediaPlayer();
 				mp.setDataSource(url);
 				mp.prepare();
 				mp.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				tts.speak(word.word, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		}
 		else {

@@ -150,7 +150,8 @@ public class DictionaryTest extends AppTest {
 
         Activity miss = start(TextShareActivity.class, share("xqzings"));
         assertNull(shadowOf(miss.getApplication()).getNextStartedActivity());
-        assertFalse(miss.isFinishing());
+        assertEquals("Không tìm thấy từ xqz", ShadowToast.getTextOfLatestToast());
+        assertTrue(miss.isFinishing());
     }
 
     @Test

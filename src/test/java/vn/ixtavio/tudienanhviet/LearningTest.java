@@ -136,6 +136,13 @@ public class LearningTest extends AppTest {
         assertEquals("1 / 10", HomeTest.text(result, R.id.resultTextView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(result.isFinishing());
+
+        // a quiz left in the pause after an answer goes no further
+        TestActivity left = (TestActivity) tap(tap(topics, 2), 0);
+        answer(left, true);
+        left.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(((LinearLayout) left.findViewById(R.id.answerLayout)).getChildAt(0).isEnabled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
@@ -66,6 +68,7 @@ public class QuickLookupTest extends AppTest {
         assertTrue(lookup.getBooleanExtra("english", false));
 
         PopupService popup = Robolectric.buildService(PopupService.class, lookup).create().startCommand(0, 1).get();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         View window = popupWindow();
         assertEquals("Từ điển anh việt | cat [kæt] | Phát âm | Lưu", texts(window));
         WebView meanings = (WebView) window.findViewById(R.id.wordView1);
@@ -97,10 +100,12 @@ public class QuickLookupTest extends AppTest {
         assertEquals(40, AppPreferences.getPopupYPosition());
         click(window.findViewById(R.id.closeView));
         assertTrue(shadowOf(popup).isStoppedBySelf());
+        popup.onDestroy();
+        assertTrue(shadowOf(speech).isShutdown());
 
         Robolectric.buildService(PopupService.class, lookup).create().startCommand(0, 2);
         WindowManager.LayoutParams placed = (WindowManager.LayoutParams) popupWindow().getLayoutParams();
-        assertEquals(Gravity.TOP | Gravity.LEFT, placed.gravity);
+        assertEquals(Gravity.CENTER, placed.gravity);
         assertEquals(30, placed.x);
     }
 
@@ -111,6 +116,10 @@ public class QuickLookupTest extends AppTest {
         assertNull(copy("xqzings"));
         assertEquals("walk", copy("Walking!").getStringExtra("wordName"));
         AppPreferences.setDictionaryQuick(false);
+        assertNull(copy("cat"));
+        // a stopped service no longer looks up copies
+        AppPreferences.setDictionaryQuick(true);
+        service.onDestroy();
         assertNull(copy("cat"));
     }
 

@@ -543,7 +543,8 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                 .setContentIntent(pendingIntent).build();
         // This assignment replaces any flags the builder set. FLAG_ONGOING_EVENT keeps the
         // notification from being swiped away while the service runs.
-        notification.flags = Notification.DEFAULT_VIBRATE | Notification.FLAG_ONGOING_EVENT;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(ns);
 
         // Id 0 is shared with cancelNotification and SplashActivity, so reposting replaces the

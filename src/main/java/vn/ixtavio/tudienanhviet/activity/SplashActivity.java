@@ -37,7 +37,8 @@ public class SplashActivity extends Activity {
                 .setContentText("Tra nhanh từ Clipboard, nhấp vào để tắt")
                 .setSmallIcon(R.drawable.icon_notification)
                 .setContentIntent(pendingIntent).build();
-        notification.flags = Notification.DEFAULT_VIBRATE | Notification.FLAG_ONGOING_EVENT;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(ns);
 
         notificationManager.notify(0, notification);

@@ -214,6 +214,10 @@ public class TestActivity extends BackView {
 
 			@Override
 			public void run() {
+				// A quiz left during the pause stays closed.
+				if (isFinishing()) {
+					return;
+				}
 				// loading next question if exists
 				if (lives == 0 || questionIndex == questions.size() - 1) {
 					// show result

@@ -3,6 +3,7 @@ package vn.ixtavio.tudienanhviet.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import vn.ixtavio.tudienanhviet.PopupService;
 
 /**
  * Takes shared plain text and looks it up. On each miss it strips one English suffix and searches
- * again. An exact match opens WordActivity.
+ * again. An exact match opens WordActivity; otherwise it says so and closes.
  */
 public class TextShareActivity extends Activity implements SearchTask.OnResultListener {
 
@@ -50,8 +51,10 @@ public class TextShareActivity extends Activity implements SearchTask.OnResultLi
 			// \z anchors the match to the end of the text, so one suffix is removed per round. For
 			// example, "walked" becomes "walk".
 			String stem = sharedText.replaceAll("(ing|ly|ed|ious|ies|ive|s|ment)\\z", "");
-			// nothing left to strip, stop searching
+			// nothing left to strip, stop searching and close
 			if (stem.equals(sharedText)) {
+				Toast.makeText(this, "Không tìm thấy từ " + sharedText, Toast.LENGTH_SHORT).show();
+				finish();
 				return;
 			}
 			sharedText = stem;
@@ -60,7 +63,7 @@ public class TextShareActivity extends Activity implements SearchTask.OnResultLi
 			searchTask.execute();
 		} else {
 			// Only an exact match on the first result opens the word. Any other result ends the
-			// search.
+			// search and closes.
 			if (results.size() > 0 && results.get(0).word.equals(sharedText)) {
 				// stop popup service;
 				if (ServiceUtils.isServiceRunning(this, PopupService.class)) {
@@ -77,6 +80,9 @@ public class TextShareActivity extends Activity implements SearchTask.OnResultLi
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getApplication().startActivity(intent);
 				this.finish();
+			} else {
+				Toast.makeText(this, "Không tìm thấy từ " + sharedText, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 	}

@@ -22,7 +22,6 @@ public class ErrorView extends LinearLayout {
 	@SuppressWarnings("unused")
 	public ErrorView(Context context, AttributeSet attrs, int defStyle) {
 		this(context, attrs);
-		init(context, attrs);
 	}
 
 	public ErrorView(Context context, AttributeSet attrs) {

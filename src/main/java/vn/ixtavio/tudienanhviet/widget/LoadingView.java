@@ -13,7 +13,7 @@ import vn.ixtavio.tudienanhviet.R;
 public class LoadingView extends LinearLayout {
 	
 	/**
-	 * Assigned only in init, which only the attribute constructors run.
+	 * Assigned in init, which every constructor runs once.
 	 */
 	private TextView textView;	
 	private ImageView imageView;
@@ -24,12 +24,11 @@ public class LoadingView extends LinearLayout {
 
 	public LoadingView(Context context) {
 		super(context);
-		LayoutInflater.from(context).inflate(R.layout.widget_loading, this);
+		init(context, null);
 	}
 
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
 		this(context, attrs);
-		init(context, attrs);
 	}
 
 	public LoadingView(Context context, AttributeSet attrs) {

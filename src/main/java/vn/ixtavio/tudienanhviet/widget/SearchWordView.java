@@ -112,7 +112,10 @@ public abstract class SearchWordView extends FragmentActivity  {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Every editor action, Enter included, submits, even with empty text; returning
-				// true consumes it.
+				// true consumes it. A hardware Enter comes down and up, and submits once, on down.
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+					return true;
+				}
 				String searchText = searchEditText.getText().toString();				 
 				onSearch(searchText, true);				    
 				return true;
