@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * The offset read from asset "10" points into asset "11"; term and meaning start null.
+ * The offset read from asset "10" points into asset "11"; titleTranslater and
+ * contentTranslater start null.
  */
 public class AssetItem {
 
     public int offset;
-    public String headword="",term;
-    public String meaning;
-    public String definition="";
+    public String title="",titleTranslater;
+    public String contentTranslater;
+    public String content="";
 }

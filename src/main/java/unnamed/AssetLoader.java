@@ -19,10 +19,10 @@ public class AssetLoader {
 		// Built-in favorites topic comes before the topics read from the asset
 		RangeRecord top = new RangeRecord();
 		top.name = "Yêu thích";
-		top.text = "Favorite";
-		top.end = -1;
-		top.count = 0;
-		top.start = -1;
+		top.nameTranslater = "Favorite";
+		top.sentenceIndex = -1;
+		top.sentenceSize = 0;
+		top.topicId = -1;
 		result.add(top);
 		InputStream is = null;
 		try {
@@ -32,11 +32,11 @@ public class AssetLoader {
 			// field order must match the record layout in asset "17".
 			do {
 				RangeRecord topic = new RangeRecord();
-				topic.start = StreamReader.readInt(is);
+				topic.topicId = StreamReader.readInt(is);
 				topic.name = StreamReader.readString(is);
-				topic.text = StreamReader.readString(is);
-				topic.end = StreamReader.readInt(is);
-				topic.count = StreamReader.readInt(is);
+				topic.nameTranslater = StreamReader.readString(is);
+				topic.sentenceIndex = StreamReader.readInt(is);
+				topic.sentenceSize = StreamReader.readInt(is);
 				result.add(topic);
 			} while (is.available() != 0);
 			is.close();

@@ -15,9 +15,9 @@ public class AssetRecordLoader {
 
 
     /**
-     * Skips to assetItem.offset in asset "11" and reads two strings in this order: definition,
-     * then meaning. On a read or format error it returns the same item with whatever was filled in
-     * before the failure.
+     * Skips to assetItem.offset in asset "11" and reads two strings in this order: content,
+     * then contentTranslater. On a read or format error it returns the same item with whatever was
+     * filled in before the failure.
      */
     public static AssetItem readDetail(Context context, AssetItem assetItem) {
 
@@ -27,8 +27,8 @@ public class AssetRecordLoader {
             InputStream inputStream=context.getAssets().open("11");
 
             inputStream.skip(assetItem.offset);
-            assetItem.definition=StreamReader.readString(inputStream);
-            assetItem.meaning =StreamReader.readString(inputStream);
+            assetItem.content=StreamReader.readString(inputStream);
+            assetItem.contentTranslater=StreamReader.readString(inputStream);
             inputStream.close();
 
         }catch (IOException e){
@@ -51,8 +51,8 @@ public class AssetRecordLoader {
 
             do {
                 AssetItem item=new AssetItem();
-                item.headword=StreamReader.readString(inputStream);
-                item.term=StreamReader.readString(inputStream);
+                item.title=StreamReader.readString(inputStream);
+                item.titleTranslater=StreamReader.readString(inputStream);
                 // readDetail later skips to this offset in asset "11".
                 item.offset=StreamReader.readInt(inputStream);
                 result.add(item);

@@ -13,7 +13,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Shows each KeyedText's key as the book title.
+ * Shows each KeyedText's title as the book title.
  */
 public class BookAdapter extends ArrayAdapter<KeyedText> {
     private final Context context;
@@ -42,7 +42,7 @@ public class BookAdapter extends ArrayAdapter<KeyedText> {
         // Every row this adapter creates carries a BookViewHolder tag, so this cast holds for
         // recycled views.
         BookViewHolder viewHolder = (BookViewHolder) convertView.getTag();
-        viewHolder.title.setText(book.key);
+        viewHolder.title.setText(book.title);
 
         return convertView;
     }

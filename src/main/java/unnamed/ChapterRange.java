@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * start and end are passed to loadMarkedItems to fetch words.
+ * One part of a topic: wordIndex and wordSize are passed to loadMarkedItems to fetch words.
  */
 public class ChapterRange {
 
     public String name;
     public String label;
-    public int start;
-    public int end;
+    public int wordIndex;
+    public int wordSize;
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Shows each TextFlagPair as a title, with a check image that is visible only when its flag is
- * set.
+ * Shows each TextFlagPair as a title, with a check image that is visible only when it is
+ * checked.
  */
 public class ChoiceAdapter extends ArrayAdapter<TextFlagPair> {
     private Context context;
@@ -40,10 +40,10 @@ public class ChoiceAdapter extends ArrayAdapter<TextFlagPair> {
 
 
         ChoiceViewHolder viewHolder = (ChoiceViewHolder) convertView.getTag();
-        viewHolder.title.setText(pair.first);
+        viewHolder.title.setText(pair.title);
         // Both branches set the visibility because a recycled row keeps the previous item's state.
-        // Setting only VISIBLE would leave stale checks on unflagged rows.
-        if (pair.flag) {
+        // Setting only VISIBLE would leave stale checks on unchecked rows.
+        if (pair.checked) {
             viewHolder.choiceImage.setVisibility(View.VISIBLE);
         } else {
             viewHolder.choiceImage.setVisibility(View.GONE);

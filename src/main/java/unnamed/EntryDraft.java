@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * first and second start empty; level is zero and tag is null.
+ * One grammar lesson: title and second start empty, contentIndex is zero and lesson is null.
  */
 public class EntryDraft {
 
-    public String first="",second="";
-    public int level;
-    public String tag;
+    public String title="",second="";
+    public int contentIndex;
+    public String lesson;
 }

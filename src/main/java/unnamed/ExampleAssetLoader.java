@@ -11,7 +11,7 @@ import java.util.zip.DataFormatException;
 public class ExampleAssetLoader {
 
 	/**
-	 * Reads name, label, start and end per record from asset "20" until the stream reports no
+	 * Reads name, label, partIndex and partSize per record from asset "20" until the stream reports no
 	 * bytes left.
 	 */
 	public static List<LevelInfo> loadProverbs(Context context) {
@@ -23,8 +23,8 @@ public class ExampleAssetLoader {
 				LevelInfo group = new LevelInfo();
 				group.name = StreamReader.readString(is);			
 				group.label = StreamReader.readString(is);
-				group.start = StreamReader.readInt(is);
-				group.end = StreamReader.readInt(is);
+				group.partIndex = StreamReader.readInt(is);
+				group.partSize = StreamReader.readInt(is);
 				result.add(group);
 			} while (is.available() != 0);
 			is.close();
@@ -45,8 +45,8 @@ public class ExampleAssetLoader {
 				ChapterRange group = new ChapterRange();
 				group.name = StreamReader.readString(is);
 				group.label = StreamReader.readString(is);
-				group.start = StreamReader.readInt(is);
-				group.end = StreamReader.readInt(is);
+				group.wordIndex = StreamReader.readInt(is);
+				group.wordSize = StreamReader.readInt(is);
 				result.add(group);
 			}
 			is.close();

@@ -12,7 +12,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Each EntryDraft row shows its tag in the lesson field and its first text as the name.
+ * Each EntryDraft row shows its lesson in the lesson field and its title as the name.
  */
 public class GrammarAdapter extends ArrayAdapter<EntryDraft> {
     private Context context;
@@ -38,8 +38,8 @@ public class GrammarAdapter extends ArrayAdapter<EntryDraft> {
 
         // Rows created here always carry a GrammarViewHolder, so recycled views cast cleanly.
         GrammarViewHolder viewHolder = (GrammarViewHolder) convertView.getTag();
-        viewHolder.lesson.setText(draft.tag);
-        viewHolder.name.setText(draft.first);
+        viewHolder.lesson.setText(draft.lesson);
+        viewHolder.name.setText(draft.title);
 
         return convertView;
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * first and second start empty; index is zero, tag and extra null.
+ * One joke: title and content start empty; contentIndex is zero, titleTranslater and
+ * contentTranslater null.
  */
 public class IndexedDraft {
-    public String first="",second="";
-    public int index;
-    public String tag;
-    public String extra;
+    public String title="",content="";
+    public int contentIndex;
+    public String titleTranslater;
+    public String contentTranslater;
 }

@@ -12,8 +12,7 @@ import vn.ixtavio.tudienanhviet.App;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Shows one QuadText per row. first, second and third go to the three form fields, and fourth goes
- * to the meaning.
+ * Shows one QuadText per row: its three forms and its meaning.
  */
 public class IrregularWordAdapter extends ArrayAdapter<QuadText> {
 
@@ -41,10 +40,10 @@ public class IrregularWordAdapter extends ArrayAdapter<QuadText> {
 
         // All four fields are overwritten on every bind, so no text from a recycled row survives.
         IrregularWordViewHolder viewHolder = (IrregularWordViewHolder) convertView.getTag();
-        viewHolder.firstForm.setText(word.first);
-        viewHolder.secondForm.setText(word.second);
-        viewHolder.thirdForm.setText(word.third);
-        viewHolder.meaning.setText(word.fourth);
+        viewHolder.firstForm.setText(word.infinitive);
+        viewHolder.secondForm.setText(word.pastSimple);
+        viewHolder.thirdForm.setText(word.pastParticiple);
+        viewHolder.meaning.setText(word.meaning);
 
         return convertView;
     }

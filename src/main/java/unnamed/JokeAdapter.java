@@ -12,7 +12,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Each IndexedDraft row shows its first text as the title and its tag in the second field.
+ * Each IndexedDraft row shows its title and its titleTranslater.
  */
 public class JokeAdapter extends ArrayAdapter<IndexedDraft> {
     private Context context;
@@ -39,8 +39,8 @@ public class JokeAdapter extends ArrayAdapter<IndexedDraft> {
 
         // The tag always holds a JokeViewHolder for rows built here.
         JokeViewHolder viewHolder = (JokeViewHolder) convertView.getTag();
-        viewHolder.title.setText(draft.first);
-        viewHolder.translater.setText(draft.tag);
+        viewHolder.title.setText(draft.title);
+        viewHolder.translater.setText(draft.titleTranslater);
 
         return convertView;
     }

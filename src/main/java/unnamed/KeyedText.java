@@ -3,10 +3,10 @@ package unnamed;
 public class KeyedText {
 
 
-    public String key;
-    public String text;
+    public String title;
+    public String action;
     /**
-     * Compares key only and ignores text; key must be non-null.
+     * Compares title only and ignores action; title must be non-null.
      */
     @Override
     public boolean equals(Object obj){
@@ -15,7 +15,7 @@ public class KeyedText {
 
             KeyedText compare=(KeyedText) obj;
 
-            return key.equals(compare.key);
+            return title.equals(compare.title);
         }
         else return false;
     }

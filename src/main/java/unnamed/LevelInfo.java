@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * start and end are passed to loadExamples; done starts as false.
+ * One popular-word topic: partIndex and partSize are passed to loadExamples; done starts as false.
  */
 public class LevelInfo {
 
-    public int start;
-    public int end;
+    public int partIndex;
+    public int partSize;
     public String label;
     public String name;
     public boolean done=false;

@@ -74,23 +74,23 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
         Date resultdate = Calendar.getInstance().getTime();
         String strDate = sdf.format(resultdate);
-        List<TripleRecord> tips = TipAssetLoader.loadTipBatch(getActivity());
+        List<TripleRecord> quotes = TipAssetLoader.loadTipBatch(getActivity());
         int position = 0;
         // On the same day the stored index is reused, so the quote stays the same across launches.
-        // The stored index must still be below the size of the tip batch.
+        // The stored index must still be below the number of quotes.
         if(AppPreferences.getQuotationDate().equals(strDate)){
             position = AppPreferences.getQuotationRandom();
         }else {
              // On a new day a fresh index is picked, and both the date and the index are saved.
              // The refresh handler forces this branch by storing "-1" as the date.
-             position = RandomUtils.randomInt(tips.size());
+             position = RandomUtils.randomInt(quotes.size());
             AppPreferences.setQuotationDate(strDate);
             AppPreferences.setQuotationRandom(position);
         }
-        TripleRecord quote = tips.get(position);
-        quoteTextView.setText(quote.first);
-        translatorTextView.setText(quote.second);
-        authorTextView.setText(quote.third);
+        TripleRecord quote = quotes.get(position);
+        quoteTextView.setText(quote.sentence);
+        translatorTextView.setText(quote.translater);
+        authorTextView.setText(quote.author);
     }
 
     protected void openQuataTopic() {

@@ -37,7 +37,7 @@ import vn.ixtavio.tudienanhviet.activity.WodActivity;
 
 /**
  * Page of feature tiles in three grids. All grids share one click listener, which dispatches on
- * each tile's text tag rather than its position.
+ * each tile's action rather than its position.
  */
 public class PluginFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -180,17 +180,17 @@ public class PluginFragment extends Fragment implements AdapterView.OnItemClickL
         relaxGridView = (GridView) view.findViewById(R.id.relaxGridView);
         studyGridView = (GridView) view.findViewById(R.id.studyGridView);
 
-        // key is the label shown on the tile. text is the routing tag, which must equal a string
-        // tested in onItemClick, or the tile does nothing.
+        // title is the label shown on the tile. action must equal a string tested in onItemClick,
+        // or the tile does nothing.
         List<KeyedText> otherCollections = new ArrayList<KeyedText>();
         KeyedText kt = new KeyedText();
-        kt.key = "Động từ bất quy tắc";
-        kt.text = "irregular_word";
+        kt.title = "Động từ bất quy tắc";
+        kt.action = "irregular_word";
         otherCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Cài đặt";
-        kt.text = "setting";
+        kt.title = "Cài đặt";
+        kt.action = "setting";
         otherCollections.add(kt);
 
         otherAdapter = new BookAdapter(getActivity(), otherCollections);
@@ -200,27 +200,27 @@ public class PluginFragment extends Fragment implements AdapterView.OnItemClickL
         List<KeyedText> studyCollections = new ArrayList<KeyedText>();
 
         kt = new KeyedText();
-        kt.key = "Từ vựng hàng ngày";
-        kt.text = "wod";
+        kt.title = "Từ vựng hàng ngày";
+        kt.action = "wod";
         studyCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Từ vựng quan trọng";
-        kt.text = "popular";
+        kt.title = "Từ vựng quan trọng";
+        kt.action = "popular";
         studyCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Trắc nghiệm từ vựng";
-        kt.text = "test";
+        kt.title = "Trắc nghiệm từ vựng";
+        kt.action = "test";
         studyCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Tiếng anh giao tiếp";
-        kt.text = "communication";
+        kt.title = "Tiếng anh giao tiếp";
+        kt.action = "communication";
         studyCollections.add(kt);
         kt = new KeyedText();
-        kt.key = "Ngữ pháp tiếng anh";
-        kt.text = "grammar";
+        kt.title = "Ngữ pháp tiếng anh";
+        kt.action = "grammar";
         studyCollections.add(kt);
 
         studyAdapter = new BookAdapter(getActivity(), studyCollections);
@@ -230,18 +230,18 @@ public class PluginFragment extends Fragment implements AdapterView.OnItemClickL
         List<KeyedText> relaxCollections = new ArrayList<KeyedText>();
 
         kt = new KeyedText();
-        kt.key = "Truyện cười anh việt";
-        kt.text = "joke";
+        kt.title = "Truyện cười anh việt";
+        kt.action = "joke";
         relaxCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Truyện ngắn anh việt";
-        kt.text = "story";
+        kt.title = "Truyện ngắn anh việt";
+        kt.action = "story";
         relaxCollections.add(kt);
 
         kt = new KeyedText();
-        kt.key = "Danh ngôn anh việt";
-        kt.text = "quata";
+        kt.title = "Danh ngôn anh việt";
+        kt.action = "quata";
         relaxCollections.add(kt);
 
         relaxAdapter = new BookAdapter(getActivity(), relaxCollections);
@@ -282,37 +282,37 @@ public class PluginFragment extends Fragment implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A tag that matches no branch below is ignored.
         KeyedText kt = (KeyedText) parent.getItemAtPosition(position);
-        if(kt.text.equals("fastsearch")){
+        if(kt.action.equals("fastsearch")){
          showFastSearchDialog();
         }
-        else if(kt.text.equals("wod")){
+        else if(kt.action.equals("wod")){
             openWod();
         }
-        else if(kt.text.equals("joke")){
+        else if(kt.action.equals("joke")){
             openJoke();
         }
-        else if(kt.text.equals("story")){
+        else if(kt.action.equals("story")){
             openStory();
         }
-        else if(kt.text.equals("quata")){
+        else if(kt.action.equals("quata")){
             openQuataTopic();
         }
-        else if(kt.text.equals("communication")){
+        else if(kt.action.equals("communication")){
             openCommunication();
         }
-        else if(kt.text.equals("popular")){
+        else if(kt.action.equals("popular")){
             openPopularTopic();
         }
-        else if(kt.text.equals("irregular_word")){
+        else if(kt.action.equals("irregular_word")){
             openIrregularWords();
         }
-        else if(kt.text.equals("test")){
+        else if(kt.action.equals("test")){
             openTestTopic();
         }
-        else if(kt.text.equals("setting")){
+        else if(kt.action.equals("setting")){
             openSettings();
         }
-        else if(kt.text.equals("grammar")){
+        else if(kt.action.equals("grammar")){
             openGrammarLesson();
         }
      }

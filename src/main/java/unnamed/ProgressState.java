@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The strings start empty and both x and y start at -1.
+ * One quiz topic row. The strings start empty and both partIndex and partSize start at -1.
  */
 public class ProgressState {
 
 
-    public String title="",subtitle="",note="";
-    public int x=-1,y=-1;
+    public String title="",subtitle="",action="";
+    public int partIndex=-1,partSize=-1;
 }

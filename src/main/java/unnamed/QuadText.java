@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Four string fields, all null until assigned.
+ * One irregular verb: its three forms and its meaning, all null until assigned.
  */
 public class QuadText {
-    public String first,second,third,fourth;
+    public String infinitive,pastSimple,pastParticiple,meaning;
 
 }

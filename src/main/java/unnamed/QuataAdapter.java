@@ -12,8 +12,7 @@ import vn.ixtavio.tudienanhviet.App;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Shows one TripleRecord per row. first is the sentence, second the translation and third the
- * author.
+ * Shows one TripleRecord per row: its sentence, translation and author.
  */
 public class QuataAdapter extends ArrayAdapter<TripleRecord> {
 
@@ -40,9 +39,9 @@ public class QuataAdapter extends ArrayAdapter<TripleRecord> {
 
         // All three fields are set on every bind, so nothing is left over from a reused row.
         QuataViewHolder viewHolder = (QuataViewHolder) convertView.getTag();
-        viewHolder.sentence.setText(quata.first);
-        viewHolder.translater.setText(quata.second);
-        viewHolder.author.setText(quata.third);
+        viewHolder.sentence.setText(quata.sentence);
+        viewHolder.translater.setText(quata.translater);
+        viewHolder.author.setText(quata.author);
 
         return convertView;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Each TripleRecord row shows its tag as the title and its end value as a count line.
+ * Each TripleRecord row shows its topic as the title and its size as a count line.
  */
 public class QuataTopicAdapter extends ArrayAdapter<TripleRecord> {
     private Context context;
@@ -38,9 +38,9 @@ public class QuataTopicAdapter extends ArrayAdapter<TripleRecord> {
         }
 
         QuataTopicViewHolder viewHolder = (QuataTopicViewHolder) convertView.getTag();
-        viewHolder.title.setText(record.tag);
-        // The count is built by string concatenation. For example, end 12 gives "12 danh ngôn".
-        viewHolder.description.setText(record.end + " danh ngôn");
+        viewHolder.title.setText(record.topic);
+        // The count is built by string concatenation. For example, size 12 gives "12 danh ngôn".
+        viewHolder.description.setText(record.size + " danh ngôn");
 
         return convertView;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Name, text, an int range and a count; no defaults are set.
+ * One communication topic: its name and translated name, its id, and the sentenceIndex and
+ * sentenceSize of its sentences in asset "18"; no defaults are set.
  */
 public class RangeRecord {
     public String name;
-    public String text;
-    public int start;
-    public int end;
-    public int count;
+    public String nameTranslater;
+    public int topicId;
+    public int sentenceIndex;
+    public int sentenceSize;
 }

@@ -18,12 +18,12 @@ public class SentenceAssetLoader {
 			// Each record is four strings in this order. At least one record is attempted, and the
 			// loop ends when no bytes remain.
 			do {
-				QuadText quad = new QuadText();
-				quad.first = StreamReader.readString(is);				
-				quad.second = StreamReader.readString(is);
-				quad.third = StreamReader.readString(is);
-				quad.fourth = StreamReader.readString(is);
-				result.add(quad);
+				QuadText verb = new QuadText();
+				verb.infinitive = StreamReader.readString(is);				
+				verb.pastSimple = StreamReader.readString(is);
+				verb.pastParticiple = StreamReader.readString(is);
+				verb.meaning = StreamReader.readString(is);
+				result.add(verb);
 			} while (is.available() != 0);
 			is.close();
 		} catch (IOException | DataFormatException e) {

@@ -12,7 +12,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Each AssetItem row shows its headword as the title and its term in the second field.
+ * Each AssetItem row shows its title and its titleTranslater.
  */
 public class StoryAdapter extends ArrayAdapter<AssetItem> {
     private Context context;
@@ -39,8 +39,8 @@ public class StoryAdapter extends ArrayAdapter<AssetItem> {
 
         // Rows built here always carry a StoryViewHolder. Both fields are rewritten on each bind.
         StoryViewHolder viewHolder = (StoryViewHolder) convertView.getTag();
-        viewHolder.title.setText(record.headword);
-        viewHolder.translaterTitle.setText(record.term);
+        viewHolder.title.setText(record.title);
+        viewHolder.translaterTitle.setText(record.titleTranslater);
 
         return convertView;
     }

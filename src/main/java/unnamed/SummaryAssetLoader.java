@@ -11,16 +11,16 @@ import java.util.zip.DataFormatException;
 public class SummaryAssetLoader {
 
 	/**
-	 * detail.index is used as a byte offset into asset "9". second and extra are filled in place
-	 * and the same object is returned. On failure, those fields may be unchanged or only partly
-	 * set.
+	 * detail.contentIndex is used as a byte offset into asset "9". content and
+	 * contentTranslater are filled in place and the same object is returned. On failure, those
+	 * fields may be unchanged or only partly set.
 	 */
 	public static IndexedDraft loadDetail(Context context, IndexedDraft detail) {
 		try {
 			InputStream is = context.getAssets().open("9");
-			is.skip(detail.index);
-			detail.second = StreamReader.readString(is);
-			detail.extra = StreamReader.readString(is);
+			is.skip(detail.contentIndex);
+			detail.content = StreamReader.readString(is);
+			detail.contentTranslater = StreamReader.readString(is);
 			is.close();
 		} catch (IOException | DataFormatException e) {
 			e.printStackTrace();
@@ -32,13 +32,13 @@ public class SummaryAssetLoader {
 		List<IndexedDraft> result = new ArrayList<IndexedDraft>();
 		try {
 			InputStream is = context.getAssets().open("8");
-			// Each record is first, tag and index. At least one record is attempted, and the loop
+			// Each record is title, titleTranslater and contentIndex. At least one record is attempted, and the loop
 			// ends when no bytes remain.
 			do {
 				IndexedDraft group = new IndexedDraft();
-				group.first = StreamReader.readString(is);
-				group.tag = StreamReader.readString(is);
-				group.index = StreamReader.readInt(is);
+				group.title = StreamReader.readString(is);
+				group.titleTranslater = StreamReader.readString(is);
+				group.contentIndex = StreamReader.readInt(is);
 				result.add(group);
 			} while (is.available() != 0);
 			is.close();

@@ -32,14 +32,14 @@ public class TextAssetLoader {
 		try {
 			InputStream is = context.getAssets().open("24");
 
-			// Each record is tag, first and level in this order. At least one record is attempted,
+			// Each record is lesson, title and contentIndex in this order. At least one record is attempted,
 			// and the loop ends when no bytes remain.
 			do {
-				EntryDraft triple = new EntryDraft();
-				triple.tag = StreamReader.readString(is);
-				triple.first = StreamReader.readString(is);
-				triple.level = StreamReader.readInt(is);
-				result.add(triple);
+				EntryDraft lesson = new EntryDraft();
+				lesson.lesson = StreamReader.readString(is);
+				lesson.title = StreamReader.readString(is);
+				lesson.contentIndex = StreamReader.readInt(is);
+				result.add(lesson);
 			} while (is.available() != 0);
 			is.close();
 		} catch (IOException | DataFormatException e) {

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Two strings plus a flag that starts as false.
+ * A settings choice: the title shown, the value it stands for, and whether it is checked (false
+ * at first).
  */
 public class TextFlagPair {
 
-    public String first,second;
-    public boolean flag=false;
+    public String title,value;
+    public boolean checked=false;
 }

@@ -11,8 +11,8 @@ import java.util.zip.DataFormatException;
 public class TipAssetLoader {
 
 	/**
-	 * Reads tag, start and end per record from asset "15" until no bytes remain. At least one
-	 * record is attempted.
+	 * Reads topic, contentIndex and size per record from asset "15" until no bytes remain. At
+	 * least one record is attempted.
 	 */
 	public static List<TripleRecord> loadTips(Context context) {
 		List<TripleRecord> result = new ArrayList<TripleRecord>();
@@ -20,11 +20,11 @@ public class TipAssetLoader {
 			InputStream is = context.getAssets().open("15");
 
 			do {
-				TripleRecord group = new TripleRecord();
-				group.tag = StreamReader.readString(is);
-				group.start = StreamReader.readInt(is);
-				group.end = StreamReader.readInt(is);
-				result.add(group);
+				TripleRecord topic = new TripleRecord();
+				topic.topic = StreamReader.readString(is);
+				topic.contentIndex = StreamReader.readInt(is);
+				topic.size = StreamReader.readInt(is);
+				result.add(topic);
 			} while (is.available() != 0);
 			is.close();
 		} catch (IOException | DataFormatException e) {
@@ -44,11 +44,11 @@ public class TipAssetLoader {
 			is.skip(begin);
 
 			for (int i = 0; i < limit; i++) {
-				TripleRecord sentence = new TripleRecord();
-				sentence.first = StreamReader.readString(is);
-				sentence.second = StreamReader.readString(is);
-				sentence.third = StreamReader.readString(is);
-				result.add(sentence);
+				TripleRecord quote = new TripleRecord();
+				quote.sentence = StreamReader.readString(is);
+				quote.translater = StreamReader.readString(is);
+				quote.author = StreamReader.readString(is);
+				result.add(quote);
 			}
 			is.close();
 		} catch (IOException | DataFormatException e) {
@@ -66,11 +66,11 @@ public class TipAssetLoader {
 		try {
 			InputStream is = context.getAssets().open("16");
 			do {
-				TripleRecord sentence = new TripleRecord();
-				sentence.first = StreamReader.readString(is);
-				sentence.second = StreamReader.readString(is);
-				sentence.third = StreamReader.readString(is);
-				result.add(sentence);
+				TripleRecord quote = new TripleRecord();
+				quote.sentence = StreamReader.readString(is);
+				quote.translater = StreamReader.readString(is);
+				quote.author = StreamReader.readString(is);
+				result.add(quote);
 			} while (is.available() != 0);
 			is.close();
 		} catch (IOException | DataFormatException e) {

@@ -12,7 +12,7 @@ import java.util.List;
 import vn.ixtavio.tudienanhviet.R;
 
 /**
- * Each RangeRecord row shows its name as the title and its text as the translated title.
+ * Each RangeRecord row shows its name as the title and its nameTranslater as the translated title.
  */
 public class TopicAdapter extends ArrayAdapter<RangeRecord> {
     private Context context;
@@ -41,7 +41,7 @@ public class TopicAdapter extends ArrayAdapter<RangeRecord> {
         // The tag always holds a TopicViewHolder. Both fields are overwritten on every bind.
         TopicViewHolder viewHolder = (TopicViewHolder) convertView.getTag();
         viewHolder.title.setText(record.name);
-        viewHolder.titleTranslater.setText(record.text);
+        viewHolder.titleTranslater.setText(record.nameTranslater);
 
         return convertView;
     }

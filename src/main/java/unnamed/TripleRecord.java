@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * The three strings start empty; tag is null and both bounds zero.
+ * A quote (sentence, translater and author, starting empty) or a quote topic (topic, and the
+ * contentIndex and size of its quotes in asset "16", starting null and zero).
  */
 public class TripleRecord {
 
 
-    public String first="";
-    public String second="";
-    public String third="";
-    public int start;
-    public int end;
-    public String tag;
+    public String sentence="";
+    public String translater="";
+    public String author="";
+    public int contentIndex;
+    public int size;
+    public String topic;
 }

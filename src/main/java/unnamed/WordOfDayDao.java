@@ -35,13 +35,13 @@ public class WordOfDayDao  {
         if (result==null){
             // The topic preference is used as an index into the loaded list, so it must be within
             // that list's range.
-            LevelInfo proverb = (LevelInfo) ExampleAssetLoader.loadProverbs(context).get(AppPreferences.getTopicPopular());
-            List<ChapterRange> listRange= ExampleAssetLoader.loadExamples(context,proverb.start,proverb.end);
+            LevelInfo topic = ExampleAssetLoader.loadProverbs(context).get(AppPreferences.getTopicPopular());
+            List<ChapterRange> listRange= ExampleAssetLoader.loadExamples(context,topic.partIndex,topic.partSize);
             // Retries random picks until a marked item has a dictionary entry; there is no limit
             // on attempts.
             do{
                 ChapterRange range=listRange.get(RandomUtils.randomInt(listRange.size()));
-                List<Word> markedItems= ExampleAssetLoader.loadMarkedItems(context,range.start,range.end);
+                List<Word> markedItems= ExampleAssetLoader.loadMarkedItems(context,range.wordIndex,range.wordSize);
                 Word word = markedItems.get(RandomUtils.randomInt(markedItems.size()));
                 Word item=DictionaryReader.findEntry(context,word.word);
                 if (item!=null){

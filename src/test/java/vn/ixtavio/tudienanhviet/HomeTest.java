@@ -83,8 +83,8 @@ public class HomeTest extends AppTest {
         // every word of the topic is an earlier day's: the pick still becomes today's word
         Context app = RuntimeEnvironment.getApplication();
         LevelInfo topic = ExampleAssetLoader.loadProverbs(app).get(AppPreferences.getTopicPopular());
-        for (ChapterRange range : ExampleAssetLoader.loadExamples(app, topic.start, topic.end)) {
-            for (Word word : ExampleAssetLoader.loadMarkedItems(app, range.start, range.end)) {
+        for (ChapterRange range : ExampleAssetLoader.loadExamples(app, topic.partIndex, topic.partSize)) {
+            for (Word word : ExampleAssetLoader.loadMarkedItems(app, range.wordIndex, range.wordSize)) {
                 AppTestData.insert("wod", "word_name", word.word, "word_define", word.word, "word_mean", word.word,
                         "created_at", "2026-11-03 08:00:00");
             }
@@ -96,9 +96,9 @@ public class HomeTest extends AppTest {
         assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(now), text(main, R.id.festivalTextView));
         assertNotNull(((ImageView) main.findViewById(R.id.headerImageView)).getDrawable());
         TripleRecord quote = TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom());
-        assertEquals(quote.first, text(main, R.id.quoteTextView));
-        assertEquals(quote.second, text(main, R.id.translaterTextView));
-        assertEquals(quote.third, text(main, R.id.authorTextView));
+        assertEquals(quote.sentence, text(main, R.id.quoteTextView));
+        assertEquals(quote.translater, text(main, R.id.translaterTextView));
+        assertEquals(quote.author, text(main, R.id.authorTextView));
         Word today = new WordOfDayDao(main).getToday();
         assertEquals(today.word, text(main, R.id.wodTextView));
         assertEquals(today.define, text(main, R.id.wodDefindTextView));
@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
 
         // the same quote and word all day
         MainActivity again = start(MainActivity.class, new Intent());
-        assertEquals(quote.first, text(again, R.id.quoteTextView));
+        assertEquals(quote.sentence, text(again, R.id.quoteTextView));
         assertEquals(today.word, text(again, R.id.wodTextView));
         assertEquals(archived, wodWords().size());
         click(again.findViewById(R.id.wodTextView));
@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(main.findViewById(R.id.refreshView).getAnimation());
         assertTrue(AppPreferences.getQuotationRandom() < TipAssetLoader.loadTipBatch(main).size());
-        assertEquals(TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom()).first, text(main, R.id.quoteTextView));
+        assertEquals(TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom()).sentence, text(main, R.id.quoteTextView));
         assertTrue(wodWords().contains(text(main, R.id.wodTextView)));
 
         // leaving the home page during the spin drops the refresh

@@ -51,19 +51,17 @@ public class ComunicationActivity extends BackView implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The record fields are passed under different names: start becomes topicId, end becomes
-		// sentenceIndex and count becomes sentenceSize.
 		RangeRecord entry = adapter.getItem(position);
 		
 		Intent intent = new Intent(this, ComunicationDetailActivity.class);
 		// A topicId of -1 makes the detail screen show the saved sentences instead of loading this
 		// topic's range.
-		intent.putExtra("topicId", entry.start);
+		intent.putExtra("topicId", entry.topicId);
 		intent.putExtra("topicName", entry.name);
 		// The detail screen passes sentenceIndex and sentenceSize to AssetLoader.loadWords to pick
 		// this topic's sentences.
-		intent.putExtra("sentenceIndex", entry.end);
-		intent.putExtra("sentenceSize", entry.count);
+		intent.putExtra("sentenceIndex", entry.sentenceIndex);
+		intent.putExtra("sentenceSize", entry.sentenceSize);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

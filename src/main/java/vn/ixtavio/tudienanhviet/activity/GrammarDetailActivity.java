@@ -47,8 +47,7 @@ public class GrammarDetailActivity extends BackView {
 			lession = bundle.getString("lession");
 			contentIndex = bundle.getInt("contentIndex");
 			
-			// The content is found by index; the lesson list passes EntryDraft.level as
-			// contentIndex.
+			// The content is found by index; the lesson list passes EntryDraft.contentIndex.
 			content = TextAssetLoader.loadText(this, contentIndex);
 			
 			//Định dạng ô tiêu đề

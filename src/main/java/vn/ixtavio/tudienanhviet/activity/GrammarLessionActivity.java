@@ -58,11 +58,11 @@ public class GrammarLessionActivity  extends BackView implements AdapterView.OnI
 		EntryDraft entry = (EntryDraft) listView.getItemAtPosition(position);
 		
 		Intent intent = new Intent(this, GrammarDetailActivity.class);
-		// first is the lesson title and tag is the lesson name shown in the back bar. level is the
-		// content index GrammarDetailActivity passes to TextAssetLoader.loadText.
-		intent.putExtra("title", entry.first);
-		intent.putExtra("lession", entry.tag);
-		intent.putExtra("contentIndex", entry.level);
+		// The lesson name is shown in the back bar; GrammarDetailActivity passes contentIndex to
+		// TextAssetLoader.loadText.
+		intent.putExtra("title", entry.title);
+		intent.putExtra("lession", entry.lesson);
+		intent.putExtra("contentIndex", entry.contentIndex);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

@@ -45,10 +45,10 @@ public class IrregularWordActivity extends SearchIrregularView {
 			List<QuadText> destItems = new ArrayList<QuadText>();
 
 			for (QuadText entry : items) {
-				if (entry.first.toLowerCase().startsWith(text)
-						|| entry.second.toLowerCase().startsWith(text) 
-						|| entry.third.toLowerCase().startsWith(text)
-						|| entry.fourth.toLowerCase().startsWith(text)) {
+				if (entry.infinitive.toLowerCase().startsWith(text)
+						|| entry.pastSimple.toLowerCase().startsWith(text) 
+						|| entry.pastParticiple.toLowerCase().startsWith(text)
+						|| entry.meaning.toLowerCase().startsWith(text)) {
 					destItems.add(entry);
 				}
 			}

@@ -59,9 +59,9 @@ public class JokeActivity extends BackView implements AdapterView.OnItemClickLis
 		Intent intent = new Intent(this, JokeDetailActivity.class);
 		// first is the English title and tag is the translated title. index is the content
 		// position JokeDetailActivity passes to SummaryAssetLoader.loadDetail.
-		intent.putExtra("title", entry.first);
-		intent.putExtra("titleTranslater", entry.tag);
-		intent.putExtra("contentIndex", entry.index);
+		intent.putExtra("title", entry.title);
+		intent.putExtra("titleTranslater", entry.titleTranslater);
+		intent.putExtra("contentIndex", entry.contentIndex);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

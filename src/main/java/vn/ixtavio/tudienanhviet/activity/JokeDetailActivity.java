@@ -43,7 +43,7 @@ public class JokeDetailActivity extends BackView {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_SUBJECT, joke.tag);
+			intent.putExtra(Intent.EXTRA_SUBJECT, joke.titleTranslater);
 			intent.putExtra(Intent.EXTRA_TEXT, shareText.toString());
 			startActivity(Intent.createChooser(intent, "Chia sẻ"));
 		} catch (Exception e) {
@@ -61,25 +61,25 @@ public class JokeDetailActivity extends BackView {
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			// Only the title, translated title and index come from the intent. The text lines in
-			// second and extra are read after loadDetail returns.
+			// Only the title, translated title and index come from the intent. The content and its
+			// translation are read after loadDetail returns.
 			joke = new IndexedDraft();
-			joke.first = bundle.getString("title");
-			joke.tag = bundle.getString("titleTranslater");
-			joke.index = bundle.getInt("contentIndex");
+			joke.title = bundle.getString("title");
+			joke.titleTranslater = bundle.getString("titleTranslater");
+			joke.contentIndex = bundle.getInt("contentIndex");
 			
 			joke = SummaryAssetLoader.loadDetail(this, joke);
 			
 			StringBuffer displayText = new StringBuffer();
 			shareText = new StringBuffer();
 			
-			shareText.append(joke.first);
-			shareText.append("\n\n" + joke.tag);
+			shareText.append(joke.title);
+			shareText.append("\n\n" + joke.titleTranslater);
 			
-			// Text and translation are paired line by line, so extra needs at least as many lines
-			// as second. Three story lines need three translated lines.
-			String words[] = joke.second.split("\n");
-			String translations[] = joke.extra.split("\n");
+			// Text and translation are paired line by line, so contentTranslater needs at least as
+			// many lines as content. Three story lines need three translated lines.
+			String words[] = joke.content.split("\n");
+			String translations[] = joke.contentTranslater.split("\n");
 			
 			
 			for (int i = 0; i < words.length; i++) {
@@ -96,8 +96,8 @@ public class JokeDetailActivity extends BackView {
 			setBackText("Truyện cười");
 
 
-			titleTextView.setText(joke.first);
-			titleTranslaterTextView.setText(joke.tag);
+			titleTextView.setText(joke.title);
+			titleTranslaterTextView.setText(joke.titleTranslater);
 		}
 	}
 

@@ -68,8 +68,8 @@ public class PopularPartActivity extends BackView implements	AdapterView.OnItemC
 		intent.putExtra("topicName", topicName);
 		// PopularWordActivity reads these keys back; start and end travel as wordIndex and
 		// wordSize.
-		intent.putExtra("wordIndex", item.start);
-		intent.putExtra("wordSize", item.end);
+		intent.putExtra("wordIndex", item.wordIndex);
+		intent.putExtra("wordSize", item.wordSize);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

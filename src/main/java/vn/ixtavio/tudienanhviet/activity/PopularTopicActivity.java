@@ -59,8 +59,8 @@ public class PopularTopicActivity extends BackView implements AdapterView.OnItem
 		Intent intent = new Intent(this, PopularPartActivity.class);
 		// Keys must match those read in PopularPartActivity.onCreate.
 		intent.putExtra("topicName", item.name);
-		intent.putExtra("partIndex", item.start);
-		intent.putExtra("partSize", item.end);
+		intent.putExtra("partIndex", item.partIndex);
+		intent.putExtra("partSize", item.partSize);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

@@ -10,7 +10,7 @@ import vn.ixtavio.tudienanhviet.R;
 import vn.ixtavio.tudienanhviet.widget.BackView;
 
 /**
- * Shows the tips in one range chosen in QuataTopicActivity.
+ * Shows the quotes in one range chosen in QuataTopicActivity.
  */
 public class QuataActivity extends BackView {
 	private ListView listView;

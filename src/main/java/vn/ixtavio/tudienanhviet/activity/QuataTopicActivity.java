@@ -58,9 +58,9 @@ public class QuataTopicActivity extends BackView implements AdapterView.OnItemCl
 
 		Intent intent = new Intent(this, QuataActivity.class);
 		// Keys must match QuataActivity.onCreate; start and end travel as contentIndex and size.
-		intent.putExtra("topic", item.tag);
-		intent.putExtra("contentIndex", item.start);
-		intent.putExtra("size", item.end);
+		intent.putExtra("topic", item.topic);
+		intent.putExtra("contentIndex", item.contentIndex);
+		intent.putExtra("size", item.size);
 		startActivity(intent);
 		overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 	}

@@ -73,7 +73,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
     }
 
     /**
-     * Single-choice dialog with two fixed rows. The "human" and "computer" keys in second are what
+     * Single-choice dialog with two fixed rows. The "human" and "computer" keys in value are what
      * the click handler tests, not the visible text.
      */
     private void showSpeakDialog()
@@ -93,17 +93,17 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         final ListView listView = (ListView) layout.findViewById(R.id.dialogListView);
         List<TextFlagPair> list = new ArrayList<>();
         TextFlagPair pair1 = new TextFlagPair();
-        pair1.first = "Giọng người";
-        pair1.second = "human";
-        // Exactly one of the two rows is flagged, so the current voice shows as checked.
+        pair1.title = "Giọng người";
+        pair1.value = "human";
+        // Exactly one of the two rows is checked, so the current voice shows as checked.
         if (AppPreferences.isHudmanSpeak())
-            pair1.flag = true;
+            pair1.checked = true;
         list.add(pair1);
         TextFlagPair pair2 = new TextFlagPair();
-        pair2.first = "Giọng máy";
-        pair2.second = "computer";
+        pair2.title = "Giọng máy";
+        pair2.value = "computer";
         if (!AppPreferences.isHudmanSpeak())
-            pair2.flag = true;
+            pair2.checked = true;
         list.add(pair2);
         ChoiceAdapter adapter = new ChoiceAdapter(this,list);
 
@@ -114,7 +114,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 TextFlagPair pair = (TextFlagPair)listView.getItemAtPosition(i);
                 // Any row other than "human" selects the machine voice.
-                if (pair.second.equals("human"))
+                if (pair.value.equals("human"))
                 {
                     AppPreferences.setHudmanSpeak(true);
                 }
@@ -180,34 +180,34 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         final ListView listView = (ListView) layout.findViewById(R.id.dialogListView);
         List<TextFlagPair> list = new ArrayList<>();
         TextFlagPair pair1 = new TextFlagPair();
-        pair1.first = "Từ điển thông dụng";
-        pair1.second = "dictionary_td";
-        pair1.flag = AppPreferences.isDictionaryShowTd();
+        pair1.title = "Từ điển thông dụng";
+        pair1.value = "dictionary_td";
+        pair1.checked = AppPreferences.isDictionaryShowTd();
         list.add(pair1);
 
         TextFlagPair pair3 = new TextFlagPair();
-        pair3.first = "Từ điển anh việt";
-        pair3.second = "dictionary_av";
-        pair3.flag = AppPreferences.isDictionaryShowAv();
+        pair3.title = "Từ điển anh việt";
+        pair3.value = "dictionary_av";
+        pair3.checked = AppPreferences.isDictionaryShowAv();
         list.add(pair3);
 
         TextFlagPair pair4 = new TextFlagPair();
-        pair4.first = "Từ điển cấu trúc câu";
-        pair4.second = "dictionary_ctc";
-        pair4.flag = AppPreferences.isDictionaryShowCtc();
+        pair4.title = "Từ điển cấu trúc câu";
+        pair4.value = "dictionary_ctc";
+        pair4.checked = AppPreferences.isDictionaryShowCtc();
         list.add(pair4);
 
         TextFlagPair pair5 = new TextFlagPair();
-        pair5.first = "Từ điển anh anh";
-        pair5.second = "dictionary_aa";
-        pair5.flag = AppPreferences.isDictionaryShowAa();
+        pair5.title = "Từ điển anh anh";
+        pair5.value = "dictionary_aa";
+        pair5.checked = AppPreferences.isDictionaryShowAa();
         list.add(pair5);
 
 
         TextFlagPair pair2 = new TextFlagPair();
-        pair2.first = "Từ điển đồng nghĩa";
-        pair2.second = "dictionary_tk";
-        pair2.flag = AppPreferences.isDictionaryShowTk();
+        pair2.title = "Từ điển đồng nghĩa";
+        pair2.value = "dictionary_tk";
+        pair2.checked = AppPreferences.isDictionaryShowTk();
         list.add(pair2);
 
 
@@ -220,57 +220,57 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Each branch flips both the row's flag and the stored preference, keeping the
+                // Each branch flips both the row's check and the stored preference, keeping the
                 // checkmark and the setting in step. A key not listed here changes nothing.
                 TextFlagPair pair = (TextFlagPair)listView.getItemAtPosition(i);
 
-                if (pair.second.equals("dictionary_ctc")) {
-                    if (pair.flag) {
-                        pair.flag = false;
+                if (pair.value.equals("dictionary_ctc")) {
+                    if (pair.checked) {
+                        pair.checked = false;
                         AppPreferences.setDictionaryShowCtc(false);
 
                     } else {
-                        pair.flag = true;
+                        pair.checked = true;
                         AppPreferences.setDictionaryShowCtc(true);
                     }
                 }
-                else if (pair.second.equals("dictionary_tk")) {
-                    if (pair.flag) {
-                        pair.flag = false;
+                else if (pair.value.equals("dictionary_tk")) {
+                    if (pair.checked) {
+                        pair.checked = false;
                         AppPreferences.setDictionaryShowTk(false);
 
                     } else {
-                        pair.flag = true;
+                        pair.checked = true;
                         AppPreferences.setDictionaryShowTk(true);
                     }
                 }
-                else if (pair.second.equals("dictionary_aa")) {
-                    if (pair.flag) {
-                        pair.flag = false;
+                else if (pair.value.equals("dictionary_aa")) {
+                    if (pair.checked) {
+                        pair.checked = false;
                         AppPreferences.setDictionaryShowAa(false);
 
                     } else {
-                        pair.flag = true;
+                        pair.checked = true;
                         AppPreferences.setDictionaryShowAa(true);
                     }
                 }
-                else if (pair.second.equals("dictionary_td")) {
-                    if (pair.flag) {
-                        pair.flag = false;
+                else if (pair.value.equals("dictionary_td")) {
+                    if (pair.checked) {
+                        pair.checked = false;
                         AppPreferences.setDictionaryShowTd(false);
 
                     } else {
-                        pair.flag = true;
+                        pair.checked = true;
                         AppPreferences.setDictionaryShowTd(true);
                     }
                 }
-                else if (pair.second.equals("dictionary_av")) {
-                    if (pair.flag) {
-                        pair.flag = false;
+                else if (pair.value.equals("dictionary_av")) {
+                    if (pair.checked) {
+                        pair.checked = false;
                         AppPreferences.setDictionaryShowAv(false);
 
                     } else {
-                        pair.flag = true;
+                        pair.checked = true;
                         AppPreferences.setDictionaryShowAv(true);
                     }
                 }
@@ -341,16 +341,16 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         final ListView listView = (ListView) layout.findViewById(R.id.dialogListView);
         List<TextFlagPair> list = new ArrayList<>();
         TextFlagPair pair1 = new TextFlagPair();
-        pair1.first = "Có";
-        pair1.second = "yes";
+        pair1.title = "Có";
+        pair1.value = "yes";
         if (AppPreferences.isWodofdayHomepage())
-            pair1.flag = true;
+            pair1.checked = true;
         list.add(pair1);
         TextFlagPair pair2 = new TextFlagPair();
-        pair2.first = "Không";
-        pair2.second = "no";
+        pair2.title = "Không";
+        pair2.value = "no";
         if (!AppPreferences.isWodofdayHomepage())
-            pair2.flag = true;
+            pair2.checked = true;
         list.add(pair2);
         ChoiceAdapter adapter = new ChoiceAdapter(this,list);
 
@@ -360,7 +360,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 TextFlagPair pair = (TextFlagPair)listView.getItemAtPosition(i);
-                if (pair.second.equals("yes"))
+                if (pair.value.equals("yes"))
                 {
                     AppPreferences.setWodofdayHomepage(true);
                 }
@@ -403,16 +403,16 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         final ListView listView = (ListView) layout.findViewById(R.id.dialogListView);
         List<TextFlagPair> list = new ArrayList<>();
         TextFlagPair pair1 = new TextFlagPair();
-        pair1.first = "Có";
-        pair1.second = "yes";
+        pair1.title = "Có";
+        pair1.value = "yes";
         if (AppPreferences.isDictionaryQuick())
-            pair1.flag = true;
+            pair1.checked = true;
         list.add(pair1);
         TextFlagPair pair2 = new TextFlagPair();
-        pair2.first = "Không";
-        pair2.second = "no";
+        pair2.title = "Không";
+        pair2.value = "no";
         if (!AppPreferences.isDictionaryQuick())
-            pair2.flag = true;
+            pair2.checked = true;
         list.add(pair2);
         ChoiceAdapter adapter = new ChoiceAdapter(this,list);
 
@@ -422,7 +422,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 TextFlagPair pair = (TextFlagPair)listView.getItemAtPosition(i);
-                if (pair.second.equals("yes"))
+                if (pair.value.equals("yes"))
                 {
                     // On API 23+ while the app cannot draw overlays, nothing is enabled here. The
                     // service, notification and preference are set in onActivityResult once the
@@ -491,12 +491,12 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         for (LevelInfo level:levels)
         {
             TextFlagPair pair = new TextFlagPair();
-            pair.first = level.name;
+            pair.title = level.name;
             list.add(pair);
         }
         // The saved index must be below the number of loaded levels; a larger value throws
         // IndexOutOfBoundsException here.
-        list.get(AppPreferences.getTopicPopular()).flag = true;
+        list.get(AppPreferences.getTopicPopular()).checked = true;
         ChoiceAdapter adapter = new ChoiceAdapter(this,list);
 
         //set up list

@@ -62,8 +62,8 @@ public class StoryActivity extends BackView implements AdapterView.OnItemClickLi
         // The extra keys "title", "titleTranslater" and "contentIndex" must match what
         // StoryDetailActivity reads. The offset is passed so the detail screen can locate the
         // story content.
-        intent.putExtra("title", story.headword);
-        intent.putExtra("titleTranslater", story.term);
+        intent.putExtra("title", story.title);
+        intent.putExtra("titleTranslater", story.titleTranslater);
         intent.putExtra("contentIndex", story.offset);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);

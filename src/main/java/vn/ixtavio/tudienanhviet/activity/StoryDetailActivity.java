@@ -46,7 +46,7 @@ public class StoryDetailActivity extends BackView {
 			sharingIntent.setType("text/plain");
 
 			// The subject gets only the term. The body gets the full shareText built in onCreate.
-			String shareBody = story.term;
+			String shareBody = story.titleTranslater;
 			String shareSub = shareText.toString();
 
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
@@ -69,12 +69,12 @@ public class StoryDetailActivity extends BackView {
 		Bundle data = this.getIntent().getExtras();
 		if (data != null) {
 			story = new AssetItem();
-			story.headword = data.getString("title");
-			story.term = data.getString("titleTranslater");
+			story.title = data.getString("title");
+			story.titleTranslater = data.getString("titleTranslater");
 			story.offset = data.getInt("contentIndex");
 
-			// The returned item replaces story. The definition and meaning used below are read
-			// from it.
+			// The returned item replaces story. The content and its translation used below are
+			// read from it.
 			story = AssetRecordLoader.readDetail(this, story);
 
 			StringBuffer builder = new StringBuffer();
@@ -82,13 +82,13 @@ public class StoryDetailActivity extends BackView {
 			// shareText is built alongside the HTML, without tags. shareStory has nothing to send
 			// until this has run.
 			shareText = new StringBuffer();
-			shareText.append(story.headword);
-			shareText.append("\n\n" + story.term);
+			shareText.append(story.title);
+			shareText.append("\n\n" + story.titleTranslater);
 
-			// Line i of definition is paired with line i of meaning. For example, "A\nB" with
+			// Line i of content is paired with line i of its translation. For example, "A\nB" with
 			// "X\nY" gives two paragraphs, with X and Y shown in grey.
-			String[] definitions = story.definition.split("\n");
-			String[] translates = story.meaning.split("\n");
+			String[] definitions = story.content.split("\n");
+			String[] translates = story.contentTranslater.split("\n");
 			for (int i = 0; i < definitions.length; i++) {
 				builder.append("<p>" + definitions[i] + "<br><font color=\"#808080\">" + translates[i]
 						+ "</font></p>");
@@ -98,8 +98,8 @@ public class StoryDetailActivity extends BackView {
 			contentTextView.setText(Html.fromHtml(builder.toString()));
 
 			this.setBackText("Truyện ngắn");
-			titleTextView.setText(story.headword);
-			titleTranslaterTextView.setText(story.term);
+			titleTextView.setText(story.title);
+			titleTranslaterTextView.setText(story.titleTranslater);
 		}
 
 	}

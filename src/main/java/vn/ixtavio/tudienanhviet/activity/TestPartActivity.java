@@ -70,8 +70,8 @@ public class TestPartActivity extends BackView implements AdapterView.OnItemClic
 		intent.putExtra("topicName", topicName);
 		// The range's start and end travel under the keys partIndex and partSize. TestActivity
 		// passes them to loadMarkedItems in that order.
-		intent.putExtra("partIndex", item.start);
-		intent.putExtra("partSize", item.end);
+		intent.putExtra("partIndex", item.wordIndex);
+		intent.putExtra("partSize", item.wordSize);
 		startActivity(intent);	
 		// This activity stays open underneath, so the transition is applied here rather than in
 		// finish.

@@ -51,15 +51,15 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 		topicListView.setOnItemClickListener(this);
 
 		ProgressState newWordState = new ProgressState();
-		// note is the key onItemClick switches on. Its values must match the actions TestActivity
+		// action is the key onItemClick switches on. Its values must match the actions TestActivity
 		// checks.
-		newWordState.note = "wordbook";
+		newWordState.action = "wordbook";
 		newWordState.title = "Sổ từ";
 		newWordState.subtitle = new BookmarkDao(this).getAll().size() + " từ";
 		items.add(newWordState);
 
 		ProgressState wodState = new ProgressState();
-		wodState.note = "wod";
+		wodState.action = "wod";
 		wodState.title = "Từ vựng hàng ngày";
 		wodState.subtitle = new WordOfDayDao(this).getAll().size() + " từ";
 		items.add(wodState);
@@ -70,10 +70,8 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 			ProgressState state = new ProgressState();
 			state.title = topic.name;
 			state.subtitle = topic.label;
-			// x and y carry the topic's start and end. They are passed on as partIndex and
-			// partSize.
-			state.x = topic.start;
-			state.y = topic.end;
+			state.partIndex = topic.partIndex;
+			state.partSize = topic.partSize;
 
 			items.add(state);
 		}
@@ -87,7 +85,7 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ProgressState item = (ProgressState) topicListView.getItemAtPosition(position);
-		if (item.note.equals("wod")) {
+		if (item.action.equals("wod")) {
 			// wod
 			if (new WordOfDayDao(this).getAll().size() < 10) {
 				Toast.makeText(getApplicationContext(), "Bạn cần trên 10 từ mới có thể làm bài trắc nghiệm " + item.title,
@@ -98,7 +96,7 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 				startActivity(intent);
 				this.overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 			}
-		} else if (item.note.equals("wordbook")) {
+		} else if (item.action.equals("wordbook")) {
 			// wordbook
 			if (new BookmarkDao(this).getAll().size() < 10) {
 				Toast.makeText(getApplicationContext(), "Bạn cần trên 10 từ mới có thể làm bài trắc nghiệm " + item.title,
@@ -113,8 +111,8 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 			// popular
 			Intent intent = new Intent(TestTopicActivity.this, TestPartActivity.class);
 			intent.putExtra("topicName", item.title);
-			intent.putExtra("partIndex", item.x);
-			intent.putExtra("partSize", item.y);
+			intent.putExtra("partIndex", item.partIndex);
+			intent.putExtra("partSize", item.partSize);
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 		}
