@@ -50,7 +50,7 @@ public class AssetLoader {
 	 * begin is a byte offset into asset "18". This returns at most limit sentences, and fewer if
 	 * the stream runs out first.
 	 */
-	public static List<TaggedItem> loadWords(Context context, int begin, int limit) {
+	public static List<TaggedItem> loadSentences(Context context, int begin, int limit) {
 		List<TaggedItem> sentences = new ArrayList<TaggedItem>();
 		FavoriteStore store = new FavoriteStore(context);
 		List<TaggedItem> favorites = store.getFavorites();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One part of a topic: wordIndex and wordSize are passed to loadMarkedItems to fetch words.
+ * One part of a topic: wordIndex and wordSize are passed to loadWords to fetch words.
  */
 public class ChapterRange {
 

@@ -14,7 +14,7 @@ public class ExampleAssetLoader {
 	 * Reads name, label, partIndex and partSize per record from asset "20" until the stream reports no
 	 * bytes left.
 	 */
-	public static List<LevelInfo> loadProverbs(Context context) {
+	public static List<LevelInfo> loadTopics(Context context) {
 		List<LevelInfo> result = new ArrayList<LevelInfo>();
 		try {
 			InputStream is = context.getAssets().open("20");
@@ -34,7 +34,7 @@ public class ExampleAssetLoader {
 		return result;
 	}
 	
-	public static List<ChapterRange> loadExamples(Context context, int begin, int limit) {
+	public static List<ChapterRange> loadParts(Context context, int begin, int limit) {
 		List<ChapterRange> result = new ArrayList<ChapterRange>();
 		try {
 			InputStream is = context.getAssets().open("21");
@@ -56,7 +56,7 @@ public class ExampleAssetLoader {
 		return result;
 	}
 	
-	public static List<Word> loadMarkedItems(Context context, int begin, int limit) {
+	public static List<Word> loadWords(Context context, int begin, int limit) {
 		List<Word> result = new ArrayList<Word>();
 		try {
 			InputStream is = context.getAssets().open("22");

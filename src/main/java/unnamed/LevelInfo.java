@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One popular-word topic: partIndex and partSize are passed to loadExamples; done starts as false.
+ * One popular-word topic: partIndex and partSize are passed to loadParts; done starts as false.
  */
 public class LevelInfo {
 

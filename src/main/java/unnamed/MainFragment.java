@@ -74,7 +74,7 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
         Date resultdate = Calendar.getInstance().getTime();
         String strDate = sdf.format(resultdate);
-        List<TripleRecord> quotes = TipAssetLoader.loadTipBatch(getActivity());
+        List<TripleRecord> quotes = TipAssetLoader.loadAllQuotes(getActivity());
         int position = 0;
         // On the same day the stored index is reused, so the quote stays the same across launches.
         // The stored index must still be below the number of quotes.

@@ -10,7 +10,7 @@ import java.util.zip.DataFormatException;
 
 public class SentenceAssetLoader {
 
-	public static List<QuadText> loadSentences(Context context) {
+	public static List<QuadText> loadIrregularVerbs(Context context) {
 		List<QuadText> result = new ArrayList<QuadText>();
 		try {
 			InputStream is = context.getAssets().open("23");

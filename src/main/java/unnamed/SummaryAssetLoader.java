@@ -28,7 +28,7 @@ public class SummaryAssetLoader {
 		return detail;
 	}
 	
-	public static List<IndexedDraft> loadSummaries(Context context) {
+	public static List<IndexedDraft> loadJokes(Context context) {
 		List<IndexedDraft> result = new ArrayList<IndexedDraft>();
 		try {
 			InputStream is = context.getAssets().open("8");

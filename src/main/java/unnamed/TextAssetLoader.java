@@ -27,7 +27,7 @@ public class TextAssetLoader {
 		return text;
 	}
 	
-	public static List<EntryDraft> loadPhrases(Context context) {
+	public static List<EntryDraft> loadLessons(Context context) {
 		List<EntryDraft> result = new ArrayList<EntryDraft>();
 		try {
 			InputStream is = context.getAssets().open("24");

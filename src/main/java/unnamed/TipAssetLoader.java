@@ -14,7 +14,7 @@ public class TipAssetLoader {
 	 * Reads topic, contentIndex and size per record from asset "15" until no bytes remain. At
 	 * least one record is attempted.
 	 */
-	public static List<TripleRecord> loadTips(Context context) {
+	public static List<TripleRecord> loadTopics(Context context) {
 		List<TripleRecord> result = new ArrayList<TripleRecord>();
 		try {
 			InputStream is = context.getAssets().open("15");
@@ -37,7 +37,7 @@ public class TipAssetLoader {
 	 * begin is a byte offset into asset "16". Exactly limit records are read, with no
 	 * end-of-stream check.
 	 */
-	public static List<TripleRecord> loadTipsRange(Context context, int begin, int limit) {
+	public static List<TripleRecord> loadQuotes(Context context, int begin, int limit) {
 		List<TripleRecord> result = new ArrayList<TripleRecord>();
 		// The stream closes even when fewer than limit records remain.
 		try (InputStream is = context.getAssets().open("16")) {
@@ -59,9 +59,9 @@ public class TipAssetLoader {
 
 	/**
 	 * Reads all of asset "16" from its start, using the same three-string record layout as
-	 * loadTipsRange.
+	 * loadQuotes.
 	 */
-	public static List<TripleRecord> loadTipBatch(Context context) {
+	public static List<TripleRecord> loadAllQuotes(Context context) {
 		List<TripleRecord> result = new ArrayList<TripleRecord>();
 		try {
 			InputStream is = context.getAssets().open("16");

@@ -35,14 +35,14 @@ public class WordOfDayDao  {
         if (result==null){
             // The topic preference is used as an index into the loaded list, so it must be within
             // that list's range.
-            LevelInfo topic = ExampleAssetLoader.loadProverbs(context).get(AppPreferences.getTopicPopular());
-            List<ChapterRange> listRange= ExampleAssetLoader.loadExamples(context,topic.partIndex,topic.partSize);
-            // Retries random picks until a marked item has a dictionary entry; there is no limit
+            LevelInfo topic = ExampleAssetLoader.loadTopics(context).get(AppPreferences.getTopicPopular());
+            List<ChapterRange> listRange= ExampleAssetLoader.loadParts(context,topic.partIndex,topic.partSize);
+            // Retries random picks until a word has a dictionary entry; there is no limit
             // on attempts.
             do{
                 ChapterRange range=listRange.get(RandomUtils.randomInt(listRange.size()));
-                List<Word> markedItems= ExampleAssetLoader.loadMarkedItems(context,range.wordIndex,range.wordSize);
-                Word word = markedItems.get(RandomUtils.randomInt(markedItems.size()));
+                List<Word> words= ExampleAssetLoader.loadWords(context,range.wordIndex,range.wordSize);
+                Word word = words.get(RandomUtils.randomInt(words.size()));
                 Word item=DictionaryReader.findEntry(context,word.word);
                 if (item!=null){
                     item.mean=DictionaryReader.readDefinition(context,item.offset);

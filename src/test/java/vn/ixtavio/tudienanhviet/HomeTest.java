@@ -82,9 +82,9 @@ public class HomeTest extends AppTest {
     public void homeShowsDateImageQuoteAndWordOfTheDay() throws Exception {
         // every word of the topic is an earlier day's: the pick still becomes today's word
         Context app = RuntimeEnvironment.getApplication();
-        LevelInfo topic = ExampleAssetLoader.loadProverbs(app).get(AppPreferences.getTopicPopular());
-        for (ChapterRange range : ExampleAssetLoader.loadExamples(app, topic.partIndex, topic.partSize)) {
-            for (Word word : ExampleAssetLoader.loadMarkedItems(app, range.wordIndex, range.wordSize)) {
+        LevelInfo topic = ExampleAssetLoader.loadTopics(app).get(AppPreferences.getTopicPopular());
+        for (ChapterRange range : ExampleAssetLoader.loadParts(app, topic.partIndex, topic.partSize)) {
+            for (Word word : ExampleAssetLoader.loadWords(app, range.wordIndex, range.wordSize)) {
                 AppTestData.insert("wod", "word_name", word.word, "word_define", word.word, "word_mean", word.word,
                         "created_at", "2026-11-03 08:00:00");
             }
@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         assertEquals(new SimpleDateFormat("MMMM d", Locale.US).format(now), text(main, R.id.dateTextView));
         assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(now), text(main, R.id.festivalTextView));
         assertNotNull(((ImageView) main.findViewById(R.id.headerImageView)).getDrawable());
-        TripleRecord quote = TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom());
+        TripleRecord quote = TipAssetLoader.loadAllQuotes(main).get(AppPreferences.getQuotationRandom());
         assertEquals(quote.sentence, text(main, R.id.quoteTextView));
         assertEquals(quote.translater, text(main, R.id.translaterTextView));
         assertEquals(quote.author, text(main, R.id.authorTextView));
@@ -125,8 +125,8 @@ public class HomeTest extends AppTest {
         Thread.sleep(1600);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(main.findViewById(R.id.refreshView).getAnimation());
-        assertTrue(AppPreferences.getQuotationRandom() < TipAssetLoader.loadTipBatch(main).size());
-        assertEquals(TipAssetLoader.loadTipBatch(main).get(AppPreferences.getQuotationRandom()).sentence, text(main, R.id.quoteTextView));
+        assertTrue(AppPreferences.getQuotationRandom() < TipAssetLoader.loadAllQuotes(main).size());
+        assertEquals(TipAssetLoader.loadAllQuotes(main).get(AppPreferences.getQuotationRandom()).sentence, text(main, R.id.quoteTextView));
         assertTrue(wodWords().contains(text(main, R.id.wodTextView)));
 
         // leaving the home page during the spin drops the refresh

@@ -147,7 +147,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void quizAnswerIndexPointsAtTheKeyAfterShuffling() throws Exception {
-        List<Word> words = ExampleAssetLoader.loadMarkedItems(RuntimeEnvironment.getApplication(), 0, 10);
+        List<Word> words = ExampleAssetLoader.loadWords(RuntimeEnvironment.getApplication(), 0, 10);
         for (QuizQuestion question : QuizBuilder.buildQuiz(RuntimeEnvironment.getApplication(), words)) {
             String key = question.options.get(question.answer);
             boolean matches = false;

@@ -82,7 +82,7 @@ public class ComunicationDetailActivity extends BackView implements
 	private List<BaseItem> buildTopicItems() {
 		// sentenceIndex and sentenceSize come from the intent and choose this topic's slice of the
 		// sentence assets.
-		List<TaggedItem> items = AssetLoader.loadWords(this, sentenceIndex,
+		List<TaggedItem> items = AssetLoader.loadSentences(this, sentenceIndex,
 				sentenceSize);
 		List<BaseItem> destItems = new ArrayList<BaseItem>();
 

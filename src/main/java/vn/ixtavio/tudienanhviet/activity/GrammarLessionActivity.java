@@ -46,7 +46,7 @@ public class GrammarLessionActivity  extends BackView implements AdapterView.OnI
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
 		
-		items = TextAssetLoader.loadPhrases(this);
+		items = TextAssetLoader.loadLessons(this);
 		adapter = new GrammarAdapter(this, items);
 		listView.setAdapter(adapter);
 	}

@@ -33,7 +33,7 @@ public class IrregularWordActivity extends SearchIrregularView {
 		// An empty query reloads the full list from assets.
 		if (text.equals("")) {
 			adapter.clear();
-			adapter.addAll(SentenceAssetLoader.loadSentences(this));
+			adapter.addAll(SentenceAssetLoader.loadIrregularVerbs(this));
 			adapter.notifyDataSetChanged();
 		} else {
 			// Case-insensitive prefix match on any of the four fields: "be" keeps an entry if any
@@ -41,7 +41,7 @@ public class IrregularWordActivity extends SearchIrregularView {
 			// change.
 			text = text.toLowerCase();
 
-			List<QuadText> items = SentenceAssetLoader.loadSentences(this);
+			List<QuadText> items = SentenceAssetLoader.loadIrregularVerbs(this);
 			List<QuadText> destItems = new ArrayList<QuadText>();
 
 			for (QuadText entry : items) {
@@ -62,7 +62,7 @@ public class IrregularWordActivity extends SearchIrregularView {
 	@Override
 	public void onSearchCleared() {
 		// Refreshes the words field too, although the search above reads straight from assets.
-		words = SentenceAssetLoader.loadSentences(this);
+		words = SentenceAssetLoader.loadIrregularVerbs(this);
 		
 		adapter.clear();
 		adapter.addAll(words);
@@ -83,7 +83,7 @@ public class IrregularWordActivity extends SearchIrregularView {
 		
 		listView = (ListView) findViewById(R.id.listView);
 		
-		words = SentenceAssetLoader.loadSentences(this);
+		words = SentenceAssetLoader.loadIrregularVerbs(this);
 		adapter = new IrregularWordAdapter(words);
 		listView.setAdapter(adapter);
 		setWordText("Động từ bất quy tắc");

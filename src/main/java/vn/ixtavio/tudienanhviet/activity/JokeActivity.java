@@ -44,7 +44,7 @@ public class JokeActivity extends BackView implements AdapterView.OnItemClickLis
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
 		
-		jokes = SummaryAssetLoader.loadSummaries(this);
+		jokes = SummaryAssetLoader.loadJokes(this);
 		adapter = new JokeAdapter(this, jokes);
 		listView.setAdapter(adapter);
 		

@@ -93,7 +93,7 @@ public class PopularDetailActivity extends BackView {
 			counterView = (TextView) findViewById(R.id.dayTextView);			
 			// Same loader and range as PopularWordActivity, so the passed position indexes the
 			// same word.
-			words = ExampleAssetLoader.loadMarkedItems(this, wordIndex, wordSize);
+			words = ExampleAssetLoader.loadWords(this, wordIndex, wordSize);
 			
 			// Navigation
 			backView3 = findViewById(R.id.backAchiveView);

@@ -50,7 +50,7 @@ public class PopularPartActivity extends BackView implements	AdapterView.OnItemC
 			listView.setOnItemClickListener(this);
 
 			// partIndex and partSize are the start and end taken from the chosen LevelInfo.
-			List<ChapterRange> listSubTopic = ExampleAssetLoader.loadExamples(this, partIndex, partSize);
+			List<ChapterRange> listSubTopic = ExampleAssetLoader.loadParts(this, partIndex, partSize);
 			adapter = new PopularSubTopicAdapter(this, listSubTopic);
 			listView.setAdapter(adapter);
 

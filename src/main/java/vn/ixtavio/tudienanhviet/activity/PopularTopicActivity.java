@@ -43,7 +43,7 @@ public class PopularTopicActivity extends BackView implements AdapterView.OnItem
 		listView.setOnItemClickListener(this);
 
 		// Loaded once per onCreate; the list is not refreshed afterwards.
-		topics = ExampleAssetLoader.loadProverbs(this);
+		topics = ExampleAssetLoader.loadTopics(this);
 		
 		adapter = new PopularTopicAdapter(this, topics);
 		listView.setAdapter(adapter);

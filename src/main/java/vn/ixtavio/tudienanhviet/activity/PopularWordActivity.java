@@ -49,7 +49,7 @@ public class PopularWordActivity extends BackView implements AdapterView.OnItemC
 
 			// Same loader and arguments as PopularDetailActivity, so list positions line up with
 			// its pages.
-			adapter = new PopularAdapter(ExampleAssetLoader.loadMarkedItems(this, wordIndex, wordSize));
+			adapter = new PopularAdapter(ExampleAssetLoader.loadWords(this, wordIndex, wordSize));
 			listView.setAdapter(adapter);
 
 			setBackText(topicName);

@@ -43,7 +43,7 @@ public class QuataActivity extends BackView {
 			size = bundle.getInt("size");
 
 			listView = (ListView) findViewById(R.id.listView);
-			adapter = new QuataAdapter(TipAssetLoader.loadTipsRange(this, contentIndex, size));
+			adapter = new QuataAdapter(TipAssetLoader.loadQuotes(this, contentIndex, size));
 			listView.setAdapter(adapter);
 
 			setBackText(topic);

@@ -43,7 +43,7 @@ public class QuataTopicActivity extends BackView implements AdapterView.OnItemCl
 		listView.setOnItemClickListener(this);
 
 		// Loaded once per onCreate.
-		topics = TipAssetLoader.loadTips(this);
+		topics = TipAssetLoader.loadTopics(this);
 		
 		adapter = new QuataTopicAdapter(this, topics);
 		listView.setAdapter(adapter);

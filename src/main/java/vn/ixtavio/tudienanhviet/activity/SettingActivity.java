@@ -486,7 +486,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         final ListView listView = (ListView) layout.findViewById(R.id.dialogListView);
         // Rows are built in loader order, and the stored topic is the tapped position. The loader
         // order must stay stable, or a saved index will point at a different topic.
-        List<LevelInfo> levels = ExampleAssetLoader.loadProverbs(this);
+        List<LevelInfo> levels = ExampleAssetLoader.loadTopics(this);
         List<TextFlagPair> list = new ArrayList<>();
         for (LevelInfo level:levels)
         {
@@ -618,7 +618,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
 
         // The topic index is applied to a fresh load of the same list the topic dialog uses. It
         // has the same range rule: it must be below the number of levels.
-        List<LevelInfo> levels  = ExampleAssetLoader.loadProverbs(this);
+        List<LevelInfo> levels  = ExampleAssetLoader.loadTopics(this);
         int topicPopular = AppPreferences.getTopicPopular();
         levels.get(topicPopular).done = true;
 

@@ -288,7 +288,7 @@ public class TestActivity extends BackView {
 			topicName = data.getString("topicName");
 			partSize = data.getInt("partSize");
 			partIndex = data.getInt("partIndex");
-			questions = QuizBuilder.buildQuiz(this, ExampleAssetLoader.loadMarkedItems(this, partIndex, partSize));
+			questions = QuizBuilder.buildQuiz(this, ExampleAssetLoader.loadWords(this, partIndex, partSize));
 		}
 
 		vocabularyTextView = (TextView) findViewById(R.id.vocabularyTextView);

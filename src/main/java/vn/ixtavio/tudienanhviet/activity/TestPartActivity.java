@@ -53,7 +53,7 @@ public class TestPartActivity extends BackView implements AdapterView.OnItemClic
 			partListView = (ListView) findViewById(R.id.listView);
 			partListView.setOnItemClickListener(this);
 			
-			List<ChapterRange> items = ExampleAssetLoader.loadExamples(this, partIndex, partSize);
+			List<ChapterRange> items = ExampleAssetLoader.loadParts(this, partIndex, partSize);
 			adapter = new PopularSubTopicAdapter(this, items);
 			partListView.setAdapter(adapter);
 
@@ -69,7 +69,7 @@ public class TestPartActivity extends BackView implements AdapterView.OnItemClic
 		intent.putExtra("action", "popular");
 		intent.putExtra("topicName", topicName);
 		// The range's start and end travel under the keys partIndex and partSize. TestActivity
-		// passes them to loadMarkedItems in that order.
+		// passes them to loadWords in that order.
 		intent.putExtra("partIndex", item.wordIndex);
 		intent.putExtra("partSize", item.wordSize);
 		startActivity(intent);	

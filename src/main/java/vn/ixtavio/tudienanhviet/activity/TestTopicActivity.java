@@ -64,7 +64,7 @@ public class TestTopicActivity extends BackView implements AdapterView.OnItemCli
 		wodState.subtitle = new WordOfDayDao(this).getAll().size() + " từ";
 		items.add(wodState);
 
-		List<LevelInfo> topics = ExampleAssetLoader.loadProverbs(this);
+		List<LevelInfo> topics = ExampleAssetLoader.loadTopics(this);
 
 		for (LevelInfo topic : topics) {
 			ProgressState state = new ProgressState();
