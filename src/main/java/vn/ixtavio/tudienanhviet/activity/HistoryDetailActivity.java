@@ -29,7 +29,7 @@ public class HistoryDetailActivity extends BackView {
 	private ViewPager pager;
 	private WordPagerAdapter pagerAdapter;
 	private TextView dayTextView;
-	private View backView2;
+	private View previousView;
 	private View nextView;
 	
 	/**
@@ -82,9 +82,9 @@ public class HistoryDetailActivity extends BackView {
 		}
 		
 		if(pager.getCurrentItem() == 0){
-			backView2.setVisibility(View.GONE);
+			previousView.setVisibility(View.GONE);
 		}else{
-			backView2.setVisibility(View.VISIBLE);
+			previousView.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -103,8 +103,8 @@ public class HistoryDetailActivity extends BackView {
 			
 			words = new HistoryDao(this).getHistory();
 
-			backView2 = findViewById(R.id.backAchiveView);
-			backView2.setOnClickListener(new View.OnClickListener() {
+			previousView = findViewById(R.id.backAchiveView);
+			previousView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					showPrevious();

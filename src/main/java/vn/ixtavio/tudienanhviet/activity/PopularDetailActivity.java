@@ -29,7 +29,7 @@ public class PopularDetailActivity extends BackView {
 	private int wordIndex, wordName, wordSize, position;
 	private TextView counterView;
 	private PageAdapter adapter;
-	private View backView3, nextView;
+	private View previousView, nextView;
 	/**
 	 * Static so the static PageAdapter can read it; each onCreate replaces it with the range just
 	 * loaded.
@@ -70,9 +70,9 @@ public class PopularDetailActivity extends BackView {
 			nextView.setVisibility(View.VISIBLE);
 		
 		if (pager.getCurrentItem() == 0)
-			backView3.setVisibility(View.GONE);
+			previousView.setVisibility(View.GONE);
 		else
-			backView3.setVisibility(View.VISIBLE);
+			previousView.setVisibility(View.VISIBLE);
 	}
 		
 	
@@ -96,8 +96,8 @@ public class PopularDetailActivity extends BackView {
 			words = ExampleAssetLoader.loadWords(this, wordIndex, wordSize);
 			
 			// Navigation
-			backView3 = findViewById(R.id.backAchiveView);
-			backView3.setOnClickListener(new View.OnClickListener() {				
+			previousView = findViewById(R.id.backAchiveView);
+			previousView.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					showPreviousPage();

@@ -29,7 +29,7 @@ public class WodActivity extends BackView {
     
     private DayPagerAdapter adapter;
     private ViewPager pager;
-    private View nextView,backView4;
+    private View nextView,previousView;
     private TextView dayView;
     private Menu menu;
     
@@ -151,9 +151,9 @@ public class WodActivity extends BackView {
             nextView.setVisibility(View.VISIBLE);
         }
         if (pager.getCurrentItem() == 0) {
-            backView4.setVisibility(View.GONE);
+            previousView.setVisibility(View.GONE);
         } else {
-            backView4.setVisibility(View.VISIBLE);
+            previousView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -165,8 +165,8 @@ public class WodActivity extends BackView {
         // Loaded before the adapter is created below, which reads this list.
         words = new WordOfDayDao(this).getAll();
 
-        backView4 = findViewById(R.id.backAchiveView);
-        backView4.setOnClickListener(new View.OnClickListener() {
+        previousView = findViewById(R.id.backAchiveView);
+        previousView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ import vn.ixtavio.tudienanhviet.widget.BackView;
 public class WordBookDetailActivity extends BackView {
     private WordBookPagerAdapter adapter;
     private ViewPager pager;
-    private View nextView,backView5;
+    private View nextView,previousView;
     private TextView pageIndexView;
     /**
      * Static so the static WordBookPagerAdapter can read it; it must be set before the adapter is
@@ -70,9 +70,9 @@ public class WordBookDetailActivity extends BackView {
             nextView.setVisibility(View.VISIBLE);
         }
         if (pager.getCurrentItem() == 0) {
-            backView5.setVisibility(View.GONE);
+            previousView.setVisibility(View.GONE);
         } else {
-            backView5.setVisibility(View.VISIBLE);
+            previousView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -94,8 +94,8 @@ public class WordBookDetailActivity extends BackView {
                 words = new BookmarkDao(this).getAllSortedByWord();
             }
 
-            backView5 = findViewById(R.id.backAchiveView);
-            backView5.setOnClickListener(new View.OnClickListener() {
+            previousView = findViewById(R.id.backAchiveView);
+            previousView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
