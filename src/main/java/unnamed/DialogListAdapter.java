@@ -33,7 +33,7 @@ public class DialogListAdapter extends ArrayAdapter<DialogListAdapter.DialogList
         public String title = "";
         public String description = "";
         public boolean chosen = false;
-        public String note = "";
+        public String action = "";
     }
 
     /**

@@ -73,8 +73,7 @@ public class DictionaryReader {
      */
     public static List<Integer> readNumbers(Context context) {
 
-        List<Integer> result=null;
-        result=new ArrayList<Integer>();
+        List<Integer> result=new ArrayList<Integer>();
         try {
 
             InputStream inputStream=context.getAssets().open("5");

@@ -112,7 +112,7 @@ public class MainFragment extends Fragment implements PronunciationDownloader.Do
 
         // Text-to-speech is used whenever this preference is off. Otherwise the cached
         // pronunciation entry for the word decides what happens.
-        boolean isLinkReady = AppPreferences.isHudmanSpeak();
+        boolean isLinkReady = AppPreferences.isHumanSpeak();
         if (isLinkReady) {
             SpeakItem item = SpeakStore.findWord(getActivity(), quotation.word);
             if(item != null && item.equals("")){

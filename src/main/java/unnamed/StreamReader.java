@@ -72,8 +72,7 @@ public class StreamReader {
     public static byte[] readBytes(InputStream is) throws IOException, DataFormatException {
         int length = readInt(is);
         System.out.println(length);
-        byte[] result = inflate(readFully(is, length));
-        return result;
+        return inflate(readFully(is, length));
     }
 
     /**

@@ -74,7 +74,7 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 	 * the network is up, otherwise uses text-to-speech.
 	 */
 	private void speakWord() {
-        if (AppPreferences.isHudmanSpeak()) {
+        if (AppPreferences.isHumanSpeak()) {
 	    	SpeakItem item = SpeakStore.findWord(getApplicationContext(), word.word);
 	    	if (item != null && item.equals("")) {
 	    		tts.speak(word.word, TextToSpeech.QUEUE_FLUSH, null);

@@ -56,7 +56,7 @@ public class SettingsTest extends AppTest {
                 "Xóa tất cả | Xóa tất cả từ vựng hàng ngày", "Thông tin", "Giới thiệu | Phiên bản 1.0"), rows(rowsView()).subList(0, 9));
 
         choose(3, 1);
-        assertFalse(AppPreferences.isHudmanSpeak());
+        assertFalse(AppPreferences.isHumanSpeak());
         assertEquals("Phát âm | Giọng máy", rows(rowsView()).get(3));
         choose(5, 0);
         assertEquals(0, AppPreferences.getTopicPopular());

@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.action_setting:
-			startActivityForResult(new Intent(this, vn.ixtavio.tudienanhviet.activity.SettingActivity.class), 2);
+			startActivityForResult(new Intent(this, SettingActivity.class), 2);
 			overridePendingTransition(R.anim.anim_tran_in, R.anim.anim_tran_out);
 			result = true;
 			break;

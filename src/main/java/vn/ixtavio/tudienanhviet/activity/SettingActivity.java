@@ -96,13 +96,13 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         pair1.title = "Giọng người";
         pair1.value = "human";
         // Exactly one of the two rows is checked, so the current voice shows as checked.
-        if (AppPreferences.isHudmanSpeak())
+        if (AppPreferences.isHumanSpeak())
             pair1.checked = true;
         list.add(pair1);
         TextFlagPair pair2 = new TextFlagPair();
         pair2.title = "Giọng máy";
         pair2.value = "computer";
-        if (!AppPreferences.isHudmanSpeak())
+        if (!AppPreferences.isHumanSpeak())
             pair2.checked = true;
         list.add(pair2);
         ChoiceAdapter adapter = new ChoiceAdapter(this,list);
@@ -116,11 +116,11 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                 // Any row other than "human" selects the machine voice.
                 if (pair.value.equals("human"))
                 {
-                    AppPreferences.setHudmanSpeak(true);
+                    AppPreferences.setHumanSpeak(true);
                 }
                 else
                 {
-                    AppPreferences.setHudmanSpeak(false);
+                    AppPreferences.setHumanSpeak(false);
                 }
                 // Closes at once and rebuilds the main list so the speak row's description shows
                 // the new voice.
@@ -427,7 +427,7 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
                     // On API 23+ while the app cannot draw overlays, nothing is enabled here. The
                     // service, notification and preference are set in onActivityResult once the
                     // user grants the permission.
-                    if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !Settings.canDrawOverlays(SettingActivity.this))
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(SettingActivity.this))
                     {
                         requestOverlayPermission();
                     }
@@ -575,9 +575,9 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
 
         items.add(new DialogListAdapter.VocabularySection("Từ điển"));
         DialogListAdapter.DialogTopicItem fastDictItem = new DialogListAdapter.DialogTopicItem();
-        // The note keys are what onItemClick dispatches on and must match the strings tested
+        // The action keys are what onItemClick dispatches on and must match the strings tested
         // there.
-        fastDictItem.note = "fast_dict";
+        fastDictItem.action = "fast_dict";
         fastDictItem.title = "Tra từ trong ứng dụng khác";
         if (AppPreferences.isDictionaryQuick())
         {
@@ -592,16 +592,16 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
 
         //word View
         DialogListAdapter.DialogTopicItem wordViewItem = new DialogListAdapter.DialogTopicItem();
-        wordViewItem.note = "word_view";
+        wordViewItem.action = "word_view";
         wordViewItem.title = "Hiển thị";
         wordViewItem.description = "Hiển thị từ điển";
         items.add(wordViewItem);
 
         // speak
         DialogListAdapter.DialogTopicItem speakItem = new DialogListAdapter.DialogTopicItem();
-        speakItem.note = "speak";
+        speakItem.action = "speak";
         speakItem.title = "Phát âm";
-        if (AppPreferences.isHudmanSpeak())
+        if (AppPreferences.isHumanSpeak())
         {
             speakItem.description = "Giọng người";
         }
@@ -623,40 +623,40 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         levels.get(topicPopular).done = true;
 
         DialogListAdapter.DialogTopicItem topicItem = new DialogListAdapter.DialogTopicItem();
-        topicItem.note = "topic";
+        topicItem.action = "topic";
         topicItem.title = "Chủ đề";
         topicItem.description = levels.get(topicPopular).name;
         items.add(topicItem);
 
 
         DialogListAdapter.DialogTopicItem deleteItem = new DialogListAdapter.DialogTopicItem();
-        deleteItem.note = "delete_all";
+        deleteItem.action = "delete_all";
         deleteItem.title = "Xóa tất cả";
         deleteItem.description = "Xóa tất cả từ vựng hàng ngày";
         items.add(deleteItem);
 
         items.add(new DialogListAdapter.VocabularySection("Thông tin"));
         DialogListAdapter.DialogTopicItem aboutItem = new DialogListAdapter.DialogTopicItem();
-        aboutItem.note = "about";
+        aboutItem.action = "about";
         aboutItem.title = "Giới thiệu";
         // For example, a version name of "2.1" displays as "Phiên bản 2.1".
         aboutItem.description = "Phiên bản " + DisplayUtils.getVersionName(this);
         items.add(aboutItem);
 
         DialogListAdapter.DialogTopicItem rateItem = new DialogListAdapter.DialogTopicItem();
-        rateItem.note = "rate";
+        rateItem.action = "rate";
         rateItem.title = "Đánh giá";
         rateItem.description = "Nếu cảm thấy ứng dụng hữu ích, xin vui lòng bỏ chút thời gian đánh giá ứng dụng";
         items.add(rateItem);
 
         DialogListAdapter.DialogTopicItem share = new DialogListAdapter.DialogTopicItem();
-        share.note = "share";
+        share.action = "share";
         share.title = "Chia sẻ";
         share.description = "Chia sẻ ứng dụng đến với mọi người";
         items.add(share);
 
         DialogListAdapter.DialogTopicItem shareEmail = new DialogListAdapter.DialogTopicItem();
-        shareEmail.note = "email";
+        shareEmail.action = "email";
         shareEmail.title = "Góp ý";
         shareEmail.description = "contact@mail.example";
         items.add(shareEmail);
@@ -726,39 +726,39 @@ public class SettingActivity extends BackView implements AdapterView.OnItemClick
         {
             DialogListAdapter.DialogTopicItem dialogTopicItem = (DialogListAdapter.DialogTopicItem)listView.getItemAtPosition(i);
 
-            if (dialogTopicItem.note.equals("topic")) {
+            if (dialogTopicItem.action.equals("topic")) {
                 showTopicDialog();
             }
-            else if (dialogTopicItem.note.equals("notification")) {
+            else if (dialogTopicItem.action.equals("notification")) {
                 showNotificationDialog();
             }
-            else if (dialogTopicItem.note.equals("delete_all")) {
+            else if (dialogTopicItem.action.equals("delete_all")) {
                 confirmDeleteAll();
             }
-            else if (dialogTopicItem.note.equals("word_view")) {
+            else if (dialogTopicItem.action.equals("word_view")) {
                 showWordViewDialog();
             }
-            else if (dialogTopicItem.note.equals("fast_dict")) {
+            else if (dialogTopicItem.action.equals("fast_dict")) {
                 showFastDictDialog();
             }
-            else if (dialogTopicItem.note.equals("rate")) {
+            else if (dialogTopicItem.action.equals("rate")) {
                 rateApp();
             }
-            else if (dialogTopicItem.note.equals("share")) {
+            else if (dialogTopicItem.action.equals("share")) {
                 shareApp();
             }
-            else if (dialogTopicItem.note.equals("about")) {
+            else if (dialogTopicItem.action.equals("about")) {
                 // Passes runApp=false, unlike the first-run launch from SplashActivity, which sets
                 // no extra.
                 openWelcomeScreen();
             }
-            else if (dialogTopicItem.note.equals("speak")) {
+            else if (dialogTopicItem.action.equals("speak")) {
                 showSpeakDialog();
             }
-            else if (dialogTopicItem.note.equals("app")) {
+            else if (dialogTopicItem.action.equals("app")) {
                 openDeveloperPage();
             }
-            else if (dialogTopicItem.note.equals("email")) {
+            else if (dialogTopicItem.action.equals("email")) {
                 sendFeedbackEmail();
             }
         }

@@ -151,7 +151,7 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            currentWord = (Word) vocabularyAdapter.getItem(position);
+            currentWord = vocabularyAdapter.getItem(position);
 
             currentWord.mean = DictionaryReader.readDefinition(WordActivity.this,
                     currentWord.offset);
@@ -165,7 +165,7 @@ public class WordActivity extends SearchWordView implements SearchTask.OnResultL
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            currentWord = (Word) historyAdapter.getItem(position);
+            currentWord = historyAdapter.getItem(position);
 
             Intent intent = new Intent(WordActivity.this, HistoryDetailActivity.class);
             intent.putExtra("wordName", currentWord.word);
