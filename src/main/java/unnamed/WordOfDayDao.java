@@ -66,8 +66,8 @@ public class WordOfDayDao  {
     public List<Word> getAll() {
         database = dbHelper.getReadableDatabase();
         ArrayList<Word> lists = new ArrayList<Word>();
-        String month = "select * from wod order by wod.created_at asc";
-        Cursor cursor = database.rawQuery(month,null);
+        String query = "select * from wod order by wod.created_at asc";
+        Cursor cursor = database.rawQuery(query,null);
         while (cursor.moveToNext()){
             Word word = new Word();
             word.word = cursor.getString(cursor.getColumnIndex("word_name"));
@@ -94,8 +94,8 @@ public class WordOfDayDao  {
         ArrayList<Word> lists = new ArrayList<Word>();
         // SQLite resolves the month alias inside WHERE, so rows are filtered on the year-month of
         // created_at.
-        String id = "select *, strftime('%Y-%m', wod.created_at) month  from wod where month = ? order by wod.created_at asc";
-        Cursor cursor = database.rawQuery(id,new String[]{String.valueOf(monthWordOfDay)});
+        String query = "select *, strftime('%Y-%m', wod.created_at) month  from wod where month = ? order by wod.created_at asc";
+        Cursor cursor = database.rawQuery(query,new String[]{String.valueOf(monthWordOfDay)});
         while (cursor.moveToNext()){
             Word word = new Word();
             word.word = cursor.getString(cursor.getColumnIndex("word_name"));

@@ -61,7 +61,7 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 	private View bookmarkView;
 	private View removeBookmarkView;
 	private ProgressBar progressBar;
-	private PronunciationDownloader translateTask;
+	private PronunciationDownloader audioTask;
 	private MediaPlayer mp = null;
 	
 	@Override
@@ -100,9 +100,9 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 				}
 	    	}
 	    	else if (item == null && DisplayUtils.isNetworkAvailable(getApplicationContext())){
-	    		translateTask = new PronunciationDownloader(getApplicationContext(), word.word);
-	    		translateTask.setCallback(this);
-	    		translateTask.execute();
+	    		audioTask = new PronunciationDownloader(getApplicationContext(), word.word);
+	    		audioTask.setCallback(this);
+	    		audioTask.execute();
 	    		// The progress bar stands in for the speak button until onDownloaded restores it.
 	    		progressBar.setVisibility(View.VISIBLE);
 	    		speakView.setVisibility(View.GONE);
@@ -158,7 +158,6 @@ public class PopupService extends Service implements PronunciationDownloader.Dow
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Intent i = new Intent(PopupService.this, WordActivity.class);
 				Word word = DictionaryReader.findEntry(this.context, wordName);
 				if (word != null) {
 					word.mean = DictionaryReader.readDefinition(this.context, word.offset);
