@@ -11,8 +11,8 @@ import java.util.zip.DataFormatException;
 public class ExampleAssetLoader {
 
 	/**
-	 * Reads name, label, partIndex and partSize per record from asset "20" until the stream reports no
-	 * bytes left.
+	 * Reads name, label, partIndex and partSize per record from asset "20" until the stream
+	 * reports no bytes left.
 	 */
 	public static List<LevelInfo> loadTopics(Context context) {
 		List<LevelInfo> result = new ArrayList<LevelInfo>();

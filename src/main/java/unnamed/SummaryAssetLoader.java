@@ -32,8 +32,8 @@ public class SummaryAssetLoader {
 		List<IndexedDraft> result = new ArrayList<IndexedDraft>();
 		try {
 			InputStream is = context.getAssets().open("8");
-			// Each record is title, titleTranslater and contentIndex. At least one record is attempted, and the loop
-			// ends when no bytes remain.
+			// Each record is title, titleTranslater and contentIndex. At least one record is
+			// attempted, and the loop ends when no bytes remain.
 			do {
 				IndexedDraft group = new IndexedDraft();
 				group.title = StreamReader.readString(is);

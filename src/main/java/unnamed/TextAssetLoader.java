@@ -32,8 +32,8 @@ public class TextAssetLoader {
 		try {
 			InputStream is = context.getAssets().open("24");
 
-			// Each record is lesson, title and contentIndex in this order. At least one record is attempted,
-			// and the loop ends when no bytes remain.
+			// Each record is lesson, title and contentIndex in this order. At least one record is
+			// attempted, and the loop ends when no bytes remain.
 			do {
 				EntryDraft lesson = new EntryDraft();
 				lesson.lesson = StreamReader.readString(is);

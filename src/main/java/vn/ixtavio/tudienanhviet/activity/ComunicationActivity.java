@@ -58,8 +58,8 @@ public class ComunicationActivity extends BackView implements AdapterView.OnItem
 		// topic's range.
 		intent.putExtra("topicId", entry.topicId);
 		intent.putExtra("topicName", entry.name);
-		// The detail screen passes sentenceIndex and sentenceSize to AssetLoader.loadSentences to pick
-		// this topic's sentences.
+		// The detail screen passes sentenceIndex and sentenceSize to AssetLoader.loadSentences to
+		// pick this topic's sentences.
 		intent.putExtra("sentenceIndex", entry.sentenceIndex);
 		intent.putExtra("sentenceSize", entry.sentenceSize);
 		startActivity(intent);
